@@ -1,0 +1,48 @@
+package com.eltetec.xboxamazongifts.paypalplaystationcards.core.receiver
+
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.support.v7.app.NotificationCompat
+
+import com.eltetec.xboxamazongifts.paypalplaystationcards.R
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesStore
+import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.MainActivity
+
+/**
+ * Opens MainActivity with the "roulette" extra. Notification id and request code 2 differ from the
+ * other receivers, so only an earlier roulette notification is replaced.
+ */
+class GameCooldownReceiver : PreferenceTimeReceiver()
+{
+    override fun onReceive(context: Context?, intent: Intent?)
+    {
+        super.onReceive(context, intent)
+
+        // Notifies only while this stored flag is true; an unset flag counts as true.
+        val lastShare = preferencesManager[PreferencesStore.Keys.lastShareAmountKey, true]
+        if (lastShare)
+        {
+            // A null context throws here.
+            val mNotificationManager = context!!.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            val resultIntent = Intent(context, MainActivity::class.java)
+            resultIntent.putExtra("roulette", true)
+            // Intent matching ignores extras, so request code 2 keeps this PendingIntent apart
+            // from the other receivers' intents.
+            val resultPendingIntent = PendingIntent.getActivity(context, 2, resultIntent, 0)
+
+            val mNotifyBuilder = NotificationCompat.Builder(context)
+                    .a(context.getString(R.string.app_name))
+                    .b("It's time to play Roulette again! Game is ready!")
+                    .a(R.drawable.coin_icon)
+                    .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.logo))
+                    .a(resultPendingIntent)
+                    .a(true)
+                    .b(1)
+
+            mNotificationManager.notify(2, mNotifyBuilder.a())
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.eltetec.xboxamazongifts.paypalplaystationcards.core.receiver;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.b.d_2;
+
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesManager;
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.TrueTimeClock;
+
+// Base receiver that sets up the preferences manager and time checker on every broadcast.
+public abstract class PreferenceTimeReceiver extends d_2 {
+
+    /**
+     * Assigned only in onReceive. Reading it through the getter before that throws.
+     */
+    public PreferencesManager preferencesManager;
+
+    public TrueTimeClock timeChecker;
+
+    private void initialize(Context context) {
+        this.timeChecker = new TrueTimeClock();
+        this.preferencesManager = new PreferencesManager(context);
+    }
+
+    /**
+     * Throws until onReceive has run at least once, because the field is still null before then.
+     */
+    public final PreferencesManager getPreferencesManager() {
+        PreferencesManager preferencesManager = this.preferencesManager;
+        if (preferencesManager == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("preferencesManager");
+        }
+        return preferencesManager;
+    }
+
+    public final TrueTimeClock getTimeChecker() {
+        TrueTimeClock trueTimeClock = this.timeChecker;
+        if (trueTimeClock == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("timeChecker");
+        }
+        return trueTimeClock;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // A null context fails here with a NullPointerException, before either object is created.
+        if (context == null) {
+            Intrinsics.throwNpe();
+        }
+        // New instances are made on every broadcast. Subclasses must call super.onReceive before
+        // using the getters.
+        initialize(context);
+    }
+}

@@ -1,0 +1,82 @@
+package com.eltetec.xboxamazongifts.paypalplaystationcards.screens;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.eltetec.xboxamazongifts.paypalplaystationcards.R;
+
+public final class BetActivity_ViewBinding implements Unbinder {
+   private BetActivity target;
+   private View playView;
+   private View increaseView;
+   private View decreaseView;
+   private View homeView;
+   private View closeView;
+
+   public BetActivity_ViewBinding(BetActivity target, View source) {
+      this.target = target;
+      View found = Utils.findRequiredView(source, R.id.play, "method 'bet'");
+      this.playView = found;
+      found.setOnClickListener((OnClickListener)(new DebouncingOnClickListener() {
+         @Override
+         public void doClick(View clicked) {
+            target.bet(clicked);
+         }
+      }));
+      found = Utils.findRequiredView(source, R.id.increase, "method 'bet'");
+      this.increaseView = found;
+      found.setOnClickListener((OnClickListener)(new DebouncingOnClickListener() {
+         @Override
+         public void doClick(View clicked) {
+            target.bet(clicked);
+         }
+      }));
+      found = Utils.findRequiredView(source, R.id.decrease, "method 'bet'");
+      this.decreaseView = found;
+      found.setOnClickListener((OnClickListener)(new DebouncingOnClickListener() {
+         @Override
+         public void doClick(View clicked) {
+            target.bet(clicked);
+         }
+      }));
+      found = Utils.findRequiredView(source, R.id.homeBtn, "method 'controls'");
+      this.homeView = found;
+      found.setOnClickListener((OnClickListener)(new DebouncingOnClickListener() {
+         @Override
+         public void doClick(View clicked) {
+            target.controls(clicked);
+         }
+      }));
+      found = Utils.findRequiredView(source, R.id.close, "method 'controls'");
+      this.closeView = found;
+      found.setOnClickListener((OnClickListener)(new DebouncingOnClickListener() {
+         @Override
+         public void doClick(View clicked) {
+            target.controls(clicked);
+         }
+      }));
+   }
+
+   @Override
+   public void unbind() {
+      if(this.target == null) {
+         throw new IllegalStateException("Bindings already cleared.");
+      } else {
+         this.target = null;
+         this.playView.setOnClickListener((OnClickListener)null);
+         this.playView = null;
+         this.increaseView.setOnClickListener((OnClickListener)null);
+         this.increaseView = null;
+         this.decreaseView.setOnClickListener((OnClickListener)null);
+         this.decreaseView = null;
+         this.homeView.setOnClickListener((OnClickListener)null);
+         this.homeView = null;
+         this.closeView.setOnClickListener((OnClickListener)null);
+         this.closeView = null;
+      }
+   }
+}

@@ -1,0 +1,142 @@
+package com.eltetec.xboxamazongifts.paypalplaystationcards.screens
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.Bundle
+import android.view.View
+import butterknife.OnClick
+import com.eltetec.xboxamazongifts.paypalplaystationcards.R
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesManager
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.receiver.ClaimTimerFinishReceiver
+import kotlinx.android.synthetic.main.activity_claim.*
+import kotlinx.coroutines.experimental.Job
+import kotlinx.coroutines.experimental.android.UI
+import kotlinx.coroutines.experimental.delay
+import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.experimental.withContext
+
+class ClaimActivity : BaseActivity() {
+
+    // Refreshes the countdown, then starts itself again every 100 ms
+    private fun timerJob(): Job = launch {
+        // Negative once the stored claim time has passed, and also when none is stored, since the
+        // default is 0.
+        val remains = preferencesManager.get(PreferencesManager.claimTimeKey(), 0L) - timeChecker.currentTime()
+        val totalSeconds = remains / 1000
+        val hoursRemain = (totalSeconds / 3600).toInt()
+        val minutesRemain = ((totalSeconds - hoursRemain * 3600) / 60).toInt()
+        // For example, 754000 ms gives 754 s, which is 0 h, 12 min and 34 s, shown as "12:34".
+        // Hours are left out of the text.
+        val secondsRemain = (totalSeconds - hoursRemain * 3600 - minutesRemain * 60).toInt()
+        withContext(UI) {
+            timerText.text = "$minutesRemain:$secondsRemain"
+            if (preferencesManager.get(PreferencesManager.claimTimeKey(), 0L) < timeChecker.currentTime()) {
+                timerText.text = "Ready"
+            }
+            // Shows the elapsed part of the 1800000 ms (30 min) window. If 600000 ms remain,
+            // progress is 1200000. A negative remainder counts as 0, so the bar is full.
+            claimTimer.setProgress((1800000L - if (remains >= 0) remains else 0L).toInt())
+        }
+        delay(100)
+        // Each tick launches a new coroutine instead of looping inside this one.
+        timerJob()
+    }
+
+    override fun onBackPressed() {
+        navigateTo(false)
+    }
+
+    @OnClick(R.id.homeBtn, R.id.freecoins)
+    fun controls(v: View) =
+        animationsManager.animate(v, {}) {
+            when (v.id) {
+                R.id.freecoins -> navigateTo(true)
+                R.id.homeBtn -> navigateTo(false)
+            }
+        }
+
+    @OnClick(R.id.claim)
+    fun claim(view: View) = animationsManager.animate(view, {}) {
+        when (view.id) {
+            R.id.claim -> {
+                if (preferencesManager.get(PreferencesManager.claimTimeKey(), 0L) < timeChecker.currentTime()) {
+                    // The next claim time is stored before the alarm is scheduled, because
+                    // scheduleClaimAlarm reads its trigger time back from preferences.
+                    preferencesManager.put(PreferencesManager.claimTimeKey(), timeChecker.currentTime() + 1800000)
+                    scheduleClaimAlarm(this, preferencesManager)
+                    coinsManager.addCoins(15)
+                    updateCoinsView()
+                    dialogsManager.showAlert(supportFragmentManager, "Congratulations! You've been claimed 15 Coins") {
+                        dataProvider?.showAd {}
+                    }
+                    advanceAchievement(4)
+
+                } else {
+                    dialogsManager.showAlert(supportFragmentManager, "Not available now!") {
+                        dataProvider?.showAd {}
+                    }
+                }
+            }
+        }
+    }
+
+    private fun navigateTo(offers: Boolean) {
+        startActivity(
+            Intent(
+                this,
+                MainActivity::class.java
+            ).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
+                .putExtra("offers", offers)
+        )
+        finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_claim)
+        initCoinsView()
+        bindViews()
+        initActivityHelper()
+        toolbarText.text = "Claim Coins"
+        timerJob()
+
+        // An alarm is set again only for a claim time that is still ahead.
+        if (preferencesManager.get(PreferencesManager.claimTimeKey(), 0L) > timeChecker.currentTime()) scheduleClaimAlarm(
+            this,
+            preferencesManager
+        )
+    }
+
+    companion object {
+
+        fun scheduleClaimAlarm(ctx: Context, prefs: PreferencesManager) {
+            // The fixed request code and intent make every call match one PendingIntent, so a new
+            // alarm replaces the earlier one.
+            val pendingIntent =
+                PendingIntent.getBroadcast(
+                    ctx, 0, Intent(
+                        ctx,
+                        ClaimTimerFinishReceiver::class.java
+                    ), PendingIntent.FLAG_UPDATE_CURRENT
+                )
+            val alarmManager = (ctx.getSystemService(Context.ALARM_SERVICE) as AlarmManager)
+
+            // From KitKat on, set() may fire late, so setExact is used there.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+                alarmManager.setExact(
+                    AlarmManager.RTC_WAKEUP,
+                    prefs.get(PreferencesManager.claimTimeKey(), 0L),
+                    pendingIntent
+                )
+            } else {
+                alarmManager[
+                    AlarmManager.RTC_WAKEUP,
+                    prefs.get(PreferencesManager.claimTimeKey(), 0L)
+                ] = pendingIntent
+            }
+        }
+    }
+}

@@ -1,0 +1,213 @@
+package com.eltetec.xboxamazongifts.paypalplaystationcards.screens;
+
+import a.e.a.a_2;
+import a.e.b.g;
+import a.e.b.h;
+import a.j;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.view.View;
+
+import butterknife.OnClick;
+
+import com.eltetec.xboxamazongifts.paypalplaystationcards.R;
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.DialogsManager;
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesManager;
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.ScaleAnimator;
+
+import java.util.HashMap;
+
+/**
+ * Entry screen. It goes straight to MainActivity when both stored values are non-empty; otherwise
+ * it offers login and signup.
+ */
+public final class StartActivity extends BaseActivity {
+    /**
+     * Created lazily on first lookup and keyed by view id.
+     */
+    private HashMap viewCache8;
+
+    /**
+     * Static bridge that lets the nested action classes reach the private method.
+     */
+    public static final void navigateToMain(StartActivity startActivity) {
+        startActivity.registerAchievements();
+    }
+
+    /**
+     * Starts MainActivity. setFlags replaces any flags already on the intent. finish() removes
+     * this screen so Back does not return here. Nothing is recorded, despite the name.
+     */
+    private final void registerAchievements() {
+        startActivity(new Intent((Context) this, MainActivity.class).setFlags(67141632));
+        finish();
+    }
+
+    /**
+     * Every lookup result is stored, including a null from findViewById. A stored null reads as a
+     * miss, though, so an absent id is searched again on every call.
+     */
+    @Override
+    public View findViewCached(int i) {
+        if (this.viewCache8 == null) {
+            this.viewCache8 = new HashMap();
+        }
+        View view = (View) this.viewCache8.get(i);
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this.viewCache8.put(i, findViewById);
+        return findViewById;
+    }
+
+    /**
+     * Only register and login reach a case below. Any other id falls to default and does nothing.
+     */
+    @OnClick({R.id.register, R.id.login})
+    public final void control(final View view) {
+        g.b(view, "v");
+        final class ControlAction extends h implements a_2 {
+            ControlAction() {
+                super(0);
+            }
+
+            public final void doAction() {
+                switch (view.getId()) {
+                    case R.id.login:
+                        DialogsManager dialogsManager = StartActivity.this.getDialogsManager();
+                        FragmentManager supportFragmentManager = StartActivity.this.getSupportFragmentManager();
+                        g.a(supportFragmentManager, "supportFragmentManager");
+                        // Login chain: login dialog, then a success alert, then navigation to
+                        // MainActivity.
+                        final class LoginAction extends h implements a_2 {
+                            LoginAction() {
+                                super(0);
+                            }
+
+                            public final void doAction() {
+                                DialogsManager dialogsManager = StartActivity.this.getDialogsManager();
+                                FragmentManager supportFragmentManager = StartActivity.this.getSupportFragmentManager();
+                                g.a(supportFragmentManager, "supportFragmentManager");
+                                final class LoginSuccessAction extends h implements a_2 {
+                                    LoginSuccessAction() {
+                                        super(0);
+                                    }
+
+                                    public final void doAction() {
+                                        StartActivity.navigateToMain(StartActivity.this);
+                                    }
+
+                                    /**
+                                     * invoke returns j.a only to satisfy the a_2 return type.
+                                     */
+                                    @Override
+                                    public Object invoke() {
+                                        doAction();
+                                        return j.a;
+                                    }
+                                }
+                                dialogsManager.showAlert(supportFragmentManager, "You've been sucessfully logged in!", new LoginSuccessAction());
+                            }
+
+                            @Override
+                            public Object invoke() {
+                                doAction();
+                                return j.a;
+                            }
+                        }
+                        dialogsManager.showLogin(supportFragmentManager, new LoginAction());
+                        return;
+                    case R.id.register:
+                        DialogsManager dialogsManager2 = StartActivity.this.getDialogsManager();
+                        FragmentManager supportFragmentManager2 = StartActivity.this.getSupportFragmentManager();
+                        g.a(supportFragmentManager2, "supportFragmentManager");
+                        // Signup has one more step than login: signup dialog, success alert, promo
+                        // dialog, then MainActivity.
+                        final class RegisterAction extends h implements a_2 {
+                            RegisterAction() {
+                                super(0);
+                            }
+
+                            public final void doAction() {
+                                DialogsManager dialogsManager = StartActivity.this.getDialogsManager();
+                                FragmentManager supportFragmentManager = StartActivity.this.getSupportFragmentManager();
+                                g.a(supportFragmentManager, "supportFragmentManager");
+                                final class RegisterSuccessAction extends h implements a_2 {
+                                    RegisterSuccessAction() {
+                                        super(0);
+                                    }
+
+                                    public final void doAction() {
+                                        DialogsManager dialogsManager = StartActivity.this.getDialogsManager();
+                                        FragmentManager supportFragmentManager = StartActivity.this.getSupportFragmentManager();
+                                        g.a(supportFragmentManager, "supportFragmentManager");
+                                        final class RegisterDoneAction extends h implements a_2 {
+                                            RegisterDoneAction() {
+                                                super(0);
+                                            }
+
+                                            public final void doAction() {
+                                                StartActivity.navigateToMain(StartActivity.this);
+                                            }
+
+                                            @Override
+                                            public Object invoke() {
+                                                doAction();
+                                                return j.a;
+                                            }
+                                        }
+                                        dialogsManager.showPromo(supportFragmentManager, new RegisterDoneAction());
+                                    }
+
+                                    @Override
+                                    public Object invoke() {
+                                        doAction();
+                                        return j.a;
+                                    }
+                                }
+                                dialogsManager.showAlert(supportFragmentManager, "You've been successfully signed up!", new RegisterSuccessAction());
+                            }
+
+                            @Override
+                            public Object invoke() {
+                                doAction();
+                                return j.a;
+                            }
+                        }
+                        dialogsManager2.showSignup(supportFragmentManager2, new RegisterAction());
+                        return;
+                    default:
+                        return;
+                }
+            }
+
+            @Override
+            public Object invoke() {
+                doAction();
+                return j.a;
+            }
+        }
+        // The switch runs inside ControlAction, which is handed to animateTap together with the
+        // shared no-op. No dialog opens unless animateTap invokes it.
+        new ScaleAnimator().animateTap(view, StartActivityNoOp.INSTANCE, new ControlAction());
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_start);
+        // Both stored values must be present to skip the start screen
+        if ((!(((CharSequence) getPreferencesManager().get(PreferencesManager.keys.getTicketsTimeKey(), "")).length() == 0)) & (!(((CharSequence) getPreferencesManager().get(PreferencesManager.keys.getUsernameKey(), "")).length() == 0))) {
+            // Reached only when both lengths are nonzero. Because & does not short-circuit, both
+            // values are read even if the first is empty.
+            registerAchievements();
+        } else {
+            // Taken when either stored value is empty.
+            handleLoggedOut();
+        }
+    }
+}

@@ -1,0 +1,164 @@
+package ns.offers.sdk.core.managers
+
+import kotlinx.coroutines.experimental.launch
+import ns.offers.sdk.core.utils.AppConverter
+import ns.offers.sdk.data.App
+import org.apache.http.HttpResponse
+import org.apache.http.client.entity.UrlEncodedFormEntity
+import org.apache.http.client.methods.HttpPost
+import org.apache.http.impl.client.DefaultHttpClient
+import org.apache.http.message.BasicNameValuePair
+import org.apache.http.util.EntityUtils
+import java.io.IOException
+
+class RequestManager {
+
+    private var appsResponse: HttpResponse? = null
+
+    companion object {
+        var BASE_URL = "http://sdk-backend.example"
+        var HOST_URL = ""
+        var tryOuts = 2
+        private const val CONTACT = "/contactus.php"
+        private const val HOST = "/host.php"
+        private const val APPS = "/getapps.php"
+        private const val INSTALL = "/notifyinstall.php"
+    }
+
+    private fun buildRequest(host: String, method: String, params: Map<String, String>): HttpResponse? {
+        var result: HttpResponse? = null
+        val client = DefaultHttpClient()
+        try {
+            val post = HttpPost(host + method)
+            val list = ArrayList<BasicNameValuePair>()
+            params.forEach { field ->
+                list.add(BasicNameValuePair(field.key, field.value))
+            }
+            post.entity = UrlEncodedFormEntity(list)
+            result = client.execute(post)
+        } catch (e: Exception) {
+        }
+        return result
+    }
+
+    private fun reloadFailedApps(appPackage: String, result: (List<App>) -> Unit, onFailed: () -> Unit) {
+        if (tryOuts > 0) {
+            tryOuts--
+            getApps(appPackage, result, onFailed)
+            return
+        }
+        onFailed()
+    }
+
+    // Calls onExceededTime if no successful apps response is available after six seconds
+    private fun waitForRequest(onExceededTime: () -> Unit) {
+        launch {
+            Thread.sleep(6000)
+            if (appsResponse == null) {
+                onExceededTime()
+            } else if (appsResponse?.statusLine?.statusCode != 200) {
+                onExceededTime()
+            }
+        }
+    }
+
+    fun applyInstall(appPackage: String, onSuccess: () -> Unit, onFail: () -> Unit) {
+        launch {
+            try {
+                val response: HttpResponse? = buildRequest(HOST_URL, INSTALL, mapOf(Pair("package", appPackage), Pair("installs", 1.toString())))
+                if (response != null) {
+                    try {
+                        if (response.statusLine.statusCode == 200) {
+                            val body = EntityUtils.toString(response.entity)
+                            if (body.toBoolean()) {
+                                onSuccess()
+                            } else {
+                                onFail()
+                            }
+                        }
+                    } catch (e: IOException) {
+                        onFail()
+                    }
+                } else {
+                    onFail()
+                }
+            } catch (e: Exception) {
+                onFail()
+            }
+        }
+    }
+
+    fun getApps(appPackage: String, onSuccess: (List<App>) -> Unit, onFail: () -> Unit) {
+        launch {
+            try {
+                waitForRequest {
+                    reloadFailedApps(appPackage, onSuccess, onFail)
+                }
+                appsResponse = buildRequest(HOST_URL, APPS, mapOf(Pair("package", appPackage)))
+                if (appsResponse != null) {
+                    try {
+                        if (appsResponse?.statusLine?.statusCode == 200) {
+                            val body = EntityUtils.toString(appsResponse?.entity)
+                            onSuccess(AppConverter.convert(body.toString()))
+                        }
+                    } catch (e: IOException) {
+                        onFail()
+                    }
+                } else {
+                    onFail()
+                }
+            } catch (e: Exception) {
+                onFail()
+            }
+        }
+    }
+
+    fun getHost(onSuccess: (Pair<String, String>) -> Unit, onFail: () -> Unit) {
+        launch {
+            try {
+                val response: HttpResponse? = buildRequest(BASE_URL, HOST, mapOf())
+                if (response != null) {
+                    try {
+                        if (response.statusLine.statusCode == 200) {
+                            val body = EntityUtils.toString(response.entity)
+                            onSuccess(AppConverter.getHosts(body.toString()))
+                        }
+                    } catch (e: IOException) {
+                        onFail()
+                    }
+                } else {
+                    onFail()
+                }
+            } catch (e: Exception) {
+                onFail()
+            }
+        }
+    }
+
+     fun sendEmail(email: String, text: String, onSuccess: () -> Unit, onFail: () -> Unit) {
+        launch {
+            try {
+                val response: HttpResponse? = buildRequest(HOST_URL, CONTACT, mapOf(Pair("email", email), Pair("text", text)))
+                if (response != null) {
+                    try {
+                        if (response.statusLine.statusCode == 200) {
+                            val body = EntityUtils.toString(response.entity)
+                            if (body.toBoolean()) {
+                                onSuccess()
+                            } else {
+                                onFail()
+                            }
+                        }
+                    } catch (e: IOException) {
+                        onFail()
+                    }
+                } else {
+                    onFail()
+                }
+            } catch (e: Exception) {
+                onFail()
+            }
+        }
+    }
+
+}

@@ -1,0 +1,57 @@
+package ns.offers.sdk.core.utils;
+
+import a.e.b.d_2;
+import a.e.b.g;
+import a.f_2;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.NoSuchElementException;
+
+public final class FontsManager {
+  public static final int LIGHT = 1;
+  public static final int BOLD = 3;
+  public static final int MEDIUM = 2;
+  /**
+   * Keys are LIGHT, MEDIUM and BOLD. Each key appears once, so list order does not matter.
+   */
+  private final ArrayList<f_2<Integer, Typeface>> fonts;
+  public static final FontsManager.Companion Companion = new FontsManager.Companion((d_2)null);
+
+  /**
+   * A type other than 1, 2 or 3 throws NoSuchElementException, and the view is left unchanged.
+   */
+  public final void setFont(TextView view, int type) {
+    g.b(view, "view");
+                  for (Object entry : fonts)
+      {
+        if (((Number) ((f_2) entry).a()).intValue() == type) {
+          view.setTypeface((Typeface) ((f_2) entry).b());
+          return;
+        }
+      }
+    throw new NoSuchElementException("Collection contains no element matching the predicate.");
+  }
+
+  /**
+   * Every instance loads all three assets again. A missing asset file makes the constructor throw.
+   */
+  public FontsManager(Context context) {
+    g.b(context, "context");
+    fonts = new ArrayList<>();
+    fonts.add(new f_2<>(3, Typeface.createFromAsset(context.getAssets(), "fonts/encode-sans.compressed-bold.ttf")));
+    fonts.add(new f_2<>(2, Typeface.createFromAsset(context.getAssets(), "fonts/encode-sans.compressed-medium.ttf")));
+    fonts.add(new f_2<>(1, Typeface.createFromAsset(context.getAssets(), "fonts/encode-sans.compressed-light.ttf")));
+  }
+  public static final class Companion {
+    private Companion() {
+    }
+
+    public Companion(d_2 marker) {
+      this();
+    }
+  }
+}

@@ -1,0 +1,115 @@
+package ns.offers.sdk.core.utils
+
+import android.content.Context
+import ns.offers.sdk.data.App
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+
+object Storage {
+
+    fun getApps(context: Context): List<App> {
+        return try {
+            // Any failure (no data dir, missing file, unreadable content) ends in the catch, so
+            // callers get an empty list, never an exception.
+            val stream = getObjectInputStream(getPath("/apps", context!!)!!)!!
+            // The cast checks only that the object is a List; element types are not checked here.
+            val apps = stream.readObject() as List<App>
+            stream.close()
+            apps
+        } catch (e: Exception) {
+            listOf()
+        }
+    }
+
+    fun saveApps(context: Context, apps: List<App>): Boolean {
+        return try {
+            // Each save replaces the whole file, and the read side expects the same object type
+            // back.
+            val stream = getObjectOutputString(getPath("/apps", context!!)!!)
+            stream?.writeObject(apps)
+            stream?.close()
+            true
+        } catch (e: Exception) {
+            false
+        }
+
+    }
+
+    fun getHosts(context: Context): String {
+        return try {
+            val stream = getObjectInputStream(getPath("/host", context!!)!!)!!
+            val host = stream.readObject() as String
+            stream.close()
+            host
+        } catch (e: Exception) {
+            ""
+        }
+    }
+
+    fun saveHost(context: Context, host: String): Boolean {
+        return try {
+            val stream = getObjectOutputString(getPath("/host", context!!)!!)
+            stream?.writeObject(host)
+            stream?.close()
+            true
+        } catch (e: Exception) {
+            false
+        }
+    }
+
+    fun getServers(context: Context): List<String> {
+        return try {
+            val stream = getObjectInputStream(getPath("/servers", context!!)!!)!!
+            val servers = stream.readObject() as List<String>
+            stream.close()
+            servers
+        } catch (e: Exception) {
+            listOf()
+        }
+    }
+
+    fun saveServers(context: Context, servers: List<String>): Boolean {
+        return try {
+            val stream = getObjectOutputString(getPath("/servers", context!!)!!)
+            stream?.writeObject(servers)
+            stream?.close()
+            true
+        } catch (e: Exception) {
+            false
+        }
+
+    }
+
+    private fun getPath(path: String, context: Context): String? {
+        return try {
+            // The key is appended to the data directory path, so "/apps" becomes dataDir +
+            // "/apps"; any lookup failure gives null.
+            context.packageManager.getPackageInfo(context.packageName, 0).applicationInfo.dataDir + path
+        } catch (e: Exception) {
+            null
+        }
+
+    }
+
+    private fun getObjectInputStream(path: String): ObjectInputStream? {
+        return try {
+            // Building an ObjectInputStream reads the stream header at once, so an empty or
+            // corrupt file fails here and yields null.
+            ObjectInputStream(FileInputStream(path))
+        } catch (e: Exception) {
+            null
+        }
+
+    }
+
+    private fun getObjectOutputString(path: String): ObjectOutputStream? {
+        return try {
+            ObjectOutputStream(FileOutputStream(path))
+        } catch (e: Exception) {
+            null
+        }
+
+    }
+}

@@ -1,0 +1,33 @@
+package ns.offers.sdk.ui;
+
+import a.e.a.a_2;
+import a.e.b.h;
+import a.j;
+
+import android.support.design.widget.Snackbar;
+
+final class ContactDialog$onCreateView$1$2 extends h  implements a_2 {
+  final ContactDialog$onCreateView$1 this$0;
+  final LoadingDialog $loading;
+
+  public Object invoke() {
+    this.invokeError();
+    return j.a;
+  }
+
+  /**
+   * Runs when sendEmail reports failure. It closes the waiter and shows a short (-1, LENGTH_SHORT)
+   * error.
+   */
+  public final void invokeError() {
+    this.$loading.dismiss();
+    Snackbar.make(this.this$0.$view, (CharSequence)"An error has occurred! Please try again later!", -1)
+            .a();
+  }
+
+  ContactDialog$onCreateView$1$2(ContactDialog$onCreateView$1 listener, LoadingDialog loading) {
+    super(0);
+    this.this$0 = listener;
+    this.$loading = loading;
+  }
+}

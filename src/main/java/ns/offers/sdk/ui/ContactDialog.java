@@ -1,0 +1,78 @@
+package ns.offers.sdk.ui;
+
+import a.e.b.g;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.a.h;
+import android.support.v4.a.j;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import ns.offers.sdk.R;
+import ns.offers.sdk.core.managers.RequestManager;
+import ns.offers.sdk.core.utils.FontsManager;
+
+/**
+ * The lint warning is suppressed because the only constructor takes an argument. If the system
+ * recreates the fragment, it needs a no-argument constructor.
+ */
+@SuppressLint("ValidFragment")
+public final class ContactDialog extends h {
+	private FontsManager fonts;
+	final RequestManager requestManager;
+
+	/**
+	 * getActivity() must be non-null, so this is only valid while attached. The inputs use light,
+	 * the title bold, and the send button medium.
+	 */
+	private final void initFonts(View root) {
+		j activity = this.getActivity();
+		g.a(activity, "activity");
+		Context ctx = (Context) activity;
+		this.fonts = new FontsManager(ctx);
+		FontsManager fonts = this.fonts;
+		if (fonts == null) {
+      g.b("fonts");
+		}
+
+		EditText lightText = (EditText) root.findViewById(R.id.contactusEmail);
+		g.a(lightText, "contactusEmail");
+		fonts.setFont((TextView) lightText, 1);
+		TextView titleText = (TextView) root.findViewById(R.id.contactUs);
+		g.a(titleText, "contactUs");
+		fonts.setFont(titleText, 3);
+		EditText lightText2 = (EditText) root.findViewById(R.id.contactusProblem);
+		g.a(lightText2, "contactusProblem");
+		fonts.setFont((TextView) lightText2, 1);
+		Button boldText = (Button) root.findViewById(R.id.contactusSend);
+		g.a(boldText, "contactusSend");
+		fonts.setFont((TextView) boldText, 2);
+	}
+
+
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    View view = null;
+		if (inflater != null) {
+			view = inflater.inflate(R.layout.dialog_contact_us, container, false);
+		}
+		if (view == null) {
+			g.a();
+		}
+
+		this.initFonts(view);
+		((Button) view.findViewById(R.id.contactusSend)).setOnClickListener(new ContactDialog$onCreateView$1(this, view));
+
+    return view;
+	}
+
+	public ContactDialog(RequestManager requestManager) {
+		g.b(requestManager, "requestManager");
+		this.requestManager = requestManager;
+	}
+}
