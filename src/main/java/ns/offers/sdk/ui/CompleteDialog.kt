@@ -19,8 +19,9 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import ns.offers.sdk.R
 import ns.offers.sdk.core.managers.OffersManager
 import ns.offers.sdk.core.utils.FontsManager
@@ -111,7 +112,7 @@ class CompleteDialog(
             clipboard.primaryClip = ClipData.newPlainText("text", keyword)
 
             // The snackbar is anchored to this dialog's view, so it appears over the dialog.
-            launch(UI) {
+            GlobalScope.launch(Dispatchers.Main) {
                 Snackbar.make(view, "Copied: $keyword", Snackbar.LENGTH_LONG).show()
             }
         }

@@ -1,18 +1,18 @@
 package ns.offers.sdk.ui;
 
-import a.e.a.a_2;
-import a.e.b.h;
-import a.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import android.support.design.widget.Snackbar;
 
-final class ContactDialog$onCreateView$1$1 extends h  implements a_2 {
+final class ContactDialog$onCreateView$1$1 extends Lambda  implements Function0 {
   final ContactDialog$onCreateView$1 this$0;
   final LoadingDialog $loading;
 
   public Object invoke() {
     this.invokeSuccess();
-    return j.a;
+    return Unit.INSTANCE;
   }
 
   /**
@@ -20,7 +20,7 @@ final class ContactDialog$onCreateView$1$1 extends h  implements a_2 {
    */
   public final void invokeSuccess() {
     this.$loading.dismiss();
-    Snackbar.make(this.this$0.$view, (CharSequence)"Thanks! We will be with you as soon as possible!", Snackbar.LENGTH_LONG).a();
+    Snackbar.make(this.this$0.$view, (CharSequence)"Thanks! We will be with you as soon as possible!", Snackbar.LENGTH_LONG).show();
   }
 
   ContactDialog$onCreateView$1$1(ContactDialog$onCreateView$1 listener, LoadingDialog loading) {

@@ -1,11 +1,11 @@
 package ns.offers.sdk.ui;
 
-import a.e.a.a_2;
-import a.e.b.g;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.support.design.widget.Snackbar;
-import android.support.v4.a.j;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -23,22 +23,22 @@ final class ContactDialog$onCreateView$1 implements View.OnClickListener {
   public final void onClick(View v) {
     if ((((((EditText) this.$view.findViewById(R.id.contactusEmail)).getText().length() > 0) ? 1 : 0) & ((((EditText) this.$view.findViewById(R.id.contactusProblem)).getText().length() > 0) ? 1 : 0)) != 0) {
       if(NsOffersUtils.INSTANCE.isEmailAdressCorrect(((EditText) this.$view.findViewById(R.id.contactusEmail)).getText().toString())) {
-        j activity = this.contactDialog.getActivity();
-        g.a(activity, "activity");
+        FragmentActivity activity = this.contactDialog.getActivity();
+        Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
         if(NsOffersUtils.INSTANCE.isNetworkAvaliable((Context)activity)) {
           // Passing true hides the loading text, so only the spinner shows. Both callbacks dismiss
           // this dialog.
           LoadingDialog loading = new LoadingDialog(true);
           loading.show(this.contactDialog.getActivity().getFragmentManager(), "LOADING");
-          this.contactDialog.requestManager.sendEmail(((EditText) this.$view.findViewById(R.id.contactusEmail)).getText().toString(), ((EditText) this.$view.findViewById(R.id.contactusProblem)).getText().toString(), (a_2) new ContactDialog$onCreateView$1$1(this, loading), (a_2) new ContactDialog$onCreateView$1$2(this, loading));
+          this.contactDialog.requestManager.sendEmail(((EditText) this.$view.findViewById(R.id.contactusEmail)).getText().toString(), ((EditText) this.$view.findViewById(R.id.contactusProblem)).getText().toString(), (Function0) new ContactDialog$onCreateView$1$1(this, loading), (Function0) new ContactDialog$onCreateView$1$2(this, loading));
         } else {
-          Snackbar.make(this.$view, "No internet connection!", -1).a();
+          Snackbar.make(this.$view, "No internet connection!", -1).show();
         }
       } else {
-        Snackbar.make(this.$view, "Email address is incorrect!", -1).a();
+        Snackbar.make(this.$view, "Email address is incorrect!", -1).show();
       }
     } else {
-      Snackbar.make(this.$view, "All fields mus be filled!", -1).a();
+      Snackbar.make(this.$view, "All fields mus be filled!", -1).show();
     }
   }
 

@@ -1,12 +1,12 @@
 package ns.offers.sdk.ui;
 
-import a.e.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.a.h;
-import android.support.v4.a.j;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +23,7 @@ import ns.offers.sdk.core.utils.FontsManager;
  * recreates the fragment, it needs a no-argument constructor.
  */
 @SuppressLint("ValidFragment")
-public final class ContactDialog extends h {
+public final class ContactDialog extends DialogFragment {
 	private FontsManager fonts;
 	final RequestManager requestManager;
 
@@ -32,26 +32,26 @@ public final class ContactDialog extends h {
 	 * the title bold, and the send button medium.
 	 */
 	private final void initFonts(View root) {
-		j activity = this.getActivity();
-		g.a(activity, "activity");
+		FragmentActivity activity = this.getActivity();
+		Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
 		Context ctx = (Context) activity;
 		this.fonts = new FontsManager(ctx);
 		FontsManager fonts = this.fonts;
 		if (fonts == null) {
-      g.b("fonts");
+      Intrinsics.throwUninitializedPropertyAccessException("fonts");
 		}
 
 		EditText lightText = (EditText) root.findViewById(R.id.contactusEmail);
-		g.a(lightText, "contactusEmail");
+		Intrinsics.checkExpressionValueIsNotNull(lightText, "contactusEmail");
 		fonts.setFont((TextView) lightText, 1);
 		TextView titleText = (TextView) root.findViewById(R.id.contactUs);
-		g.a(titleText, "contactUs");
+		Intrinsics.checkExpressionValueIsNotNull(titleText, "contactUs");
 		fonts.setFont(titleText, 3);
 		EditText lightText2 = (EditText) root.findViewById(R.id.contactusProblem);
-		g.a(lightText2, "contactusProblem");
+		Intrinsics.checkExpressionValueIsNotNull(lightText2, "contactusProblem");
 		fonts.setFont((TextView) lightText2, 1);
 		Button boldText = (Button) root.findViewById(R.id.contactusSend);
-		g.a(boldText, "contactusSend");
+		Intrinsics.checkExpressionValueIsNotNull(boldText, "contactusSend");
 		fonts.setFont((TextView) boldText, 2);
 	}
 
@@ -62,7 +62,7 @@ public final class ContactDialog extends h {
 			view = inflater.inflate(R.layout.dialog_contact_us, container, false);
 		}
 		if (view == null) {
-			g.a();
+			Intrinsics.throwNpe();
 		}
 
 		this.initFonts(view);
@@ -72,7 +72,7 @@ public final class ContactDialog extends h {
 	}
 
 	public ContactDialog(RequestManager requestManager) {
-		g.b(requestManager, "requestManager");
+		Intrinsics.checkParameterIsNotNull(requestManager, "requestManager");
 		this.requestManager = requestManager;
 	}
 }

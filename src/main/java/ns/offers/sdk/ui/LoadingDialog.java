@@ -1,6 +1,6 @@
 package ns.offers.sdk.ui;
 
-import a.e.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -30,16 +30,16 @@ public final class LoadingDialog extends DialogFragment {
 
 	private final void initFonts(View root) {
 		Activity activity = this.getActivity();
-		g.a(activity, "activity");
+		Intrinsics.checkExpressionValueIsNotNull(activity, "activity");
 		Context ctx = (Context) activity;
 		this.fonts = new FontsManager(ctx);
 		FontsManager fonts = this.fonts;
 		if (fonts == null) {
-      g.b("fonts");
+      Intrinsics.throwUninitializedPropertyAccessException("fonts");
 		}
 
 		TextView lightText = (TextView) root.findViewById(R.id.textLoadingMooffers);
-		g.a(lightText, "root.textLoadingMooffers");
+		Intrinsics.checkExpressionValueIsNotNull(lightText, "root.textLoadingMooffers");
 		fonts.setFont(lightText, 1);
 	}
 
@@ -71,7 +71,7 @@ public final class LoadingDialog extends DialogFragment {
 		if(!this.showWaiter) {
       if(!NsOffersUtils.INSTANCE.isNetworkAvaliable(getActivity())) {
         if (view == null) {
-          g.a();
+          Intrinsics.throwNpe();
         }
 
         ((ProgressBar) view.getRootView().findViewById(R.id.progressLoadingMooffers)).setVisibility(8);
@@ -89,7 +89,7 @@ public final class LoadingDialog extends DialogFragment {
 			}
 		}
 		if(view == null) {
-      g.a();
+      Intrinsics.throwNpe();
     }
 
 		return view;

@@ -1,6 +1,6 @@
 package ns.offers.sdk.ui;
 
-import a.a.g;
+import kotlin.collections.CollectionsKt;
 
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -127,7 +127,7 @@ public final class OffersActivity extends AppCompatActivity {
             public void run() {
                 try {
                     if (adapter != null) {
-                        adapter.setData(g.b(getShownApps()));
+                        adapter.setData(CollectionsKt.toMutableList(getShownApps()));
                     }
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
@@ -179,7 +179,7 @@ public final class OffersActivity extends AppCompatActivity {
                 }
                 // The adapter is always created, even with an empty list, so later updateAdapter
                 // and onImageLodaed calls have something to refresh.
-                adapter = new OffersAdapter(OffersActivity.this, g.b(getShownApps()));
+                adapter = new OffersAdapter(OffersActivity.this, CollectionsKt.toMutableList(getShownApps()));
                 ((RecyclerView) findViewById(R.id.recyclerViewMooffers)).setAdapter(adapter);
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();

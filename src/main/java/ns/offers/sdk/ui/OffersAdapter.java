@@ -1,6 +1,6 @@
 package ns.offers.sdk.ui;
 
-import a.i.e;
+import kotlin.text.StringsKt;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -153,8 +153,8 @@ public final class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.Offe
      * different keyword. Random.nextInt throws if that list is empty.
      */
     private String getKeyword(String string) {
-        if (e.a((CharSequence) string, (CharSequence) "|", false, 2, null)) {
-            List keywords = e.a((CharSequence) string, new String[]{"|"}, false, 0, 6, null);
+        if (StringsKt.contains((CharSequence) string, (CharSequence) "|", false)) {
+            List keywords = StringsKt.split((CharSequence) string, new String[]{"|"}, false, 0);
             return (String) keywords.get(new Random().nextInt(keywords.size()));
         } else {
             return string;

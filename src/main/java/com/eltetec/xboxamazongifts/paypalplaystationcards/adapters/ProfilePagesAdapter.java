@@ -1,8 +1,8 @@
 package com.eltetec.xboxamazongifts.paypalplaystationcards.adapters;
 
-import android.support.v4.a.i;
-import android.support.v4.a.n;
-import android.support.v4.a.s;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.fragments.BaseFragment;
 
@@ -12,11 +12,11 @@ import java.util.List;
  * Adapter over a fixed list of pages; the page count and each page come straight from that list.
  */
 public final class ProfilePagesAdapter
-    extends s {
+    extends FragmentPagerAdapter {
 
     private final List<BaseFragment> pages;
 
-    public ProfilePagesAdapter(n fm, List<? extends BaseFragment> fragments) {
+    public ProfilePagesAdapter(FragmentManager fm, List<? extends BaseFragment> fragments) {
         super(fm);
 
         //noinspection unchecked
@@ -24,13 +24,13 @@ public final class ProfilePagesAdapter
     }
 
     @Override
-    public i a(int position) {
+    public Fragment getItem(int position) {
         // Throws IndexOutOfBoundsException unless 0 <= position < pages.size().
         return pages.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return pages.size();
     }
 

@@ -24,9 +24,10 @@ import com.google.android.gms.ads.MobileAds
 import com.yandex.metrica.YandexMetrica
 import com.yandex.metrica.YandexMetricaConfig
 import javax.inject.Inject
-import kotlinx.coroutines.experimental.Job
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig
 
 /**
@@ -87,7 +88,7 @@ class MyApplication : MultiDexApplication() {
         scheduleAlarm()
 
         /**
-         * On first launch: sets the additional-life time, schedules the claim alarm
+         * On first launch: sets the first claim time, schedules the claim alarm
          * and seeds the achievements; otherwise the activation is reported as an update.
          */
         if (!preferencesManager.get(PreferencesStore.keys.getFirstLaunchKey(), true)) {
@@ -95,17 +96,17 @@ class MyApplication : MultiDexApplication() {
             // start reports the activation as an update.
             metrica.handleFirstActivationAsUpdate(true)
         } else {
-            preferencesManager.put(PreferencesStore.keys.getAdditionalLifeSlotsKey(),
+            preferencesManager.put(PreferencesStore.keys.getClaimTimeKey(),
                     (clock.currentTimeMillis() + (2 * 60 * 60 * 1000 / 4)))
             ClaimActivity.scheduleClaimAlarm(applicationContext, preferencesManager)
 
             // Seed the achievements table with each achievement's first goal and no progress
             if (achievements.achievementDao().all.isEmpty()) {
-                // 0..6 is inclusive, giving seven rows. aitems must have at least seven entries,
+                // 0..6 is inclusive, giving seven rows. achievementItems must have at least seven entries,
                 // each with a non-empty needed list.
                 for (i in 0..6) {
                     achievements.achievementDao().insert(Achievement(i,
-                            AchievementsFragment.aitems[i].needed.get(0), 0
+                            AchievementsFragment.achievementItems[i].needed.get(0), 0
                     ))
                 }
             }
@@ -132,7 +133,7 @@ class MyApplication : MultiDexApplication() {
      * it.
      */
     private fun startSyncLoop(): Job {
-        return launch {
+        return GlobalScope.launch {
             coinsManager.resetDailyIfNeeded(clock)
             delay(3000)
         }
@@ -140,8 +141,8 @@ class MyApplication : MultiDexApplication() {
 
     private fun scheduleAlarm() {
         // 2 * 60 * 60 * 1000 = 7,200,000 ms. Because this runs on every process start, each start
-        // moves the claim time to two hours from now.
-        preferencesManager.put(PreferencesStore.keys.getClaimTimeKey(), clock.currentTimeMillis() + 2 * 60 * 60 * 1000)
+        // moves the gift time to two hours from now.
+        preferencesManager.put(PreferencesStore.keys.getGiftTimeKey(), clock.currentTimeMillis() + 2 * 60 * 60 * 1000)
 
         val alarmIntent = Intent(this, Receiver::class.java)
         val pendingIntent = PendingIntent

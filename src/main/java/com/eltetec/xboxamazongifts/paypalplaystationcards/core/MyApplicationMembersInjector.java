@@ -66,10 +66,10 @@ public final class MyApplicationMembersInjector
         if (paramMyApplication == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            paramMyApplication.calligraphyConfig = calligraphyConfigProvider.get();
+            paramMyApplication.calligraphy = calligraphyConfigProvider.get();
             paramMyApplication.coinsManager = configProvider.get();
             paramMyApplication.preferencesManager = preferencesManagerProvider.get();
-            paramMyApplication.metricaConfigBuilder = metricsConfigBuilderProvider.get();
+            paramMyApplication.metrica = metricsConfigBuilderProvider.get();
             paramMyApplication.achievements = achievementsDatabaseProvider.get();
         }
     }

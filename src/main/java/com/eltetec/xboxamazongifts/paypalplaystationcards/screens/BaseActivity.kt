@@ -19,10 +19,10 @@ import com.eltetec.xboxamazongifts.paypalplaystationcards.core.achievements.Bann
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.achievements.InterstitialAdController
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.ActivityDialogFlow
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.CoinStore
-import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.DialogsManager
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.DialogManager
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.EmptyStub
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.InternetChecker
-import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesManager
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesStore
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.RetrofitManager
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.ScaleAnimator
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.TrueTimeClock
@@ -36,16 +36,17 @@ import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.fragments.Achi
 
 import javax.inject.Inject
 
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper
 
 abstract class BaseActivity : AppCompatActivity() {
 
-    @Inject lateinit var preferencesManager: PreferencesManager
+    @Inject lateinit var preferencesManager: PreferencesStore
     @Inject lateinit var coinsManager: CoinStore
     @Inject lateinit var retrofitManager: RetrofitManager
-    @Inject lateinit var dialogsManager: DialogsManager
+    @Inject lateinit var dialogsManager: DialogManager
     @Inject lateinit var animationsManager: ScaleAnimator
     @Inject lateinit var notificationsManager: EmptyStub
     @Inject lateinit var achievementsManager: ActivityDialogFlow
@@ -60,22 +61,22 @@ abstract class BaseActivity : AppCompatActivity() {
     private var viewCache: HashMap<Int, View?>? = null
 
     private fun registerAchievements() {
-        achievementsManager.getActivity(this)
+        achievementsManager.attach(this)
 
-        (application as MyApplication).coreManager?.register(achievementsManager)
+        (application as MyApplication).coreManager?.setAchievementsManager(achievementsManager)
     }
 
     // The stored value is the time of the next allowed sync; it is pushed three minutes ahead each time.
     private fun syncDataIfNeeded() {
-        val additionalLifeLong = preferencesManager.get(PreferencesManager.additionalLifeKey, 0L)
+        val additionalLifeLong = preferencesManager.get(PreferencesStore.additionalLifeKey, 0L)
         val isNeedSync = additionalLifeLong < timeChecker.currentTimeMillis()
 
         // Zero means no sync time has been stored yet. The first call only schedules the next sync
         // and sends nothing.
-        if (preferencesManager.get(PreferencesManager.additionalLifeKey, 0L) != 0L && isNeedSync) {
-            preferencesManager.put(PreferencesManager.additionalLifeKey, timeChecker.currentTimeMillis() + 180000)
-            val historyItems = database.historyDao.getAll()
-            val achievements = achieveDb.achievementDao.getAll()
+        if (preferencesManager.get(PreferencesStore.additionalLifeKey, 0L) != 0L && isNeedSync) {
+            preferencesManager.put(PreferencesStore.additionalLifeKey, timeChecker.currentTimeMillis() + 180000)
+            val historyItems = database.historyDao().getAll()
+            val achievements = achieveDb.achievementDao().getAll()
 
             var historyItemsStr = ""
             var achievementsStr = ""
@@ -110,15 +111,15 @@ abstract class BaseActivity : AppCompatActivity() {
             var hashStr: String = historyItemsStr + achievementsStr
             hashStr += "${coinsManager.coins}/@/%/"
             // The Boolean is appended as its text form, "true" or "false".
-            hashStr += preferencesManager.get(PreferencesManager.giftTimeKey, false)
+            hashStr += preferencesManager.get(PreferencesStore.rateSuccessKey, false)
 
             retrofitManager.sync(
-                preferencesManager.get(PreferencesManager.ticketsTimeKey, ""),
-                preferencesManager.get(PreferencesManager.usernameKey, ""),
+                preferencesManager.get(PreferencesStore.passwordKey, ""),
+                preferencesManager.get(PreferencesStore.usernameKey, ""),
                 hashStr, {}, {}
             )
-        } else if (preferencesManager.get(PreferencesManager.additionalLifeKey, 0L) == 0L) {
-            preferencesManager.put(PreferencesManager.additionalLifeKey, timeChecker.currentTimeMillis() + 180000)
+        } else if (preferencesManager.get(PreferencesStore.additionalLifeKey, 0L) == 0L) {
+            preferencesManager.put(PreferencesStore.additionalLifeKey, timeChecker.currentTimeMillis() + 180000)
         }
     }
 
@@ -129,21 +130,21 @@ abstract class BaseActivity : AppCompatActivity() {
      * database or to AchievementsFragment.
      */
     fun advanceAchievement(achieveId: Int) {
-        val currentAchieve = achieveDb.achievementDao.getAll().first { it.achieveId == achieveId }
+        val currentAchieve = achieveDb.achievementDao().getAll().first { it.achieveId == achieveId }
         if (currentAchieve.status + 1 == currentAchieve.current) {
             currentAchieve.status = 0
-            val achievementItem = AchievementsFragment.achievementItems.first { it.achievementId == achieveId }
+            val achievementItem = AchievementsFragment.achievementItems.first { it.id == achieveId }
             val indexCurrentAchieve = achievementItem.needed.indexOf(currentAchieve.current)
 
             val rewardPair =
-                AchievementsFragment.rewardPairs.first { it.first == achieveId }
+                AchievementsFragment.rewardLevels.first { it.first == achieveId }
 
             val coinsCount = rewardPair.second[indexCurrentAchieve]
 
             // Captured before current is advanced, so the dialog reports the tier just completed.
             val oldCurrent = currentAchieve.current
 
-            launch {
+            GlobalScope.launch {
                 achievementsManager.showDialog(coinsCount, achieveId, oldCurrent)
             }
 
@@ -151,7 +152,7 @@ abstract class BaseActivity : AppCompatActivity() {
             // equal to it, so status + 1 exceeds current and neither branch changes the record
             // again.
             currentAchieve.current = try {
-                AchievementsFragment.achievementItems.first { it.achievementId == achieveId }.needed[indexCurrentAchieve + 1]
+                AchievementsFragment.achievementItems.first { it.id == achieveId }.needed[indexCurrentAchieve + 1]
             } catch (e: Exception) {
                 currentAchieve.status = currentAchieve.current
                 currentAchieve.current
@@ -159,7 +160,7 @@ abstract class BaseActivity : AppCompatActivity() {
         } else if (currentAchieve.status + 1 < currentAchieve.current) {
             currentAchieve.status += 1
         }
-        achieveDb.achievementDao.update(currentAchieve)
+        achieveDb.achievementDao().update(currentAchieve)
     }
 
     override fun attachBaseContext(newBase: Context?) {
@@ -194,7 +195,7 @@ abstract class BaseActivity : AppCompatActivity() {
     fun initCoinsView() {
         // Layouts without a coins TextView leave coinsView unassigned.
         try {
-            coinsView = findViewById<View>(R.id.coins) as TextView
+            coinsView = findViewById<View>(R.id.dashboardBalance) as TextView
         } catch (ignored: Exception) {
         }
     }
@@ -230,12 +231,12 @@ abstract class BaseActivity : AppCompatActivity() {
         internetManager = InternetChecker(dialogsManager, this, {
             timeChecker.resync()
             if ((application as MyApplication).coreManager != null)
-                (application as MyApplication).coreManager?.start2(this)
+                (application as MyApplication).coreManager?.start(this)
         })
 
         timeChecker = (application as MyApplication).clock
         if ((application as MyApplication).coreManager != null)
-            (application as MyApplication).coreManager?.start2(this)
+            (application as MyApplication).coreManager?.start(this)
         dataProvider = (application as MyApplication).rewardsManager
 
         // Needs timeChecker, so it runs after that assignment.
@@ -274,17 +275,17 @@ abstract class BaseActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(
                 AlarmManager.RTC_WAKEUP,
-                preferencesManager.get(PreferencesManager.ticketsLivesKey, 0L), intentPending
+                preferencesManager.get(PreferencesStore.ticketsTimeKey, 0L), intentPending
             )
         } else
             alarmManager.set(
                 AlarmManager.RTC_WAKEUP,
-                preferencesManager.get(PreferencesManager.ticketsLivesKey, 0L), intentPending
+                preferencesManager.get(PreferencesStore.ticketsTimeKey, 0L), intentPending
             )
     }
 
     /**
-     * Same scheduling as scheduleGameCooldown, for the slots receiver and slotsLivesKey.
+     * Same scheduling as scheduleGameCooldown, for the slots receiver and slotsTimeKey.
      */
     fun scheduleSlotsCooldown() {
         val intent = Intent(this, SlotsCooldownReceiver::class.java)
@@ -296,12 +297,12 @@ abstract class BaseActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             alarmManager.setExact(
                 AlarmManager.RTC_WAKEUP,
-                preferencesManager.get(PreferencesManager.slotsLivesKey, 0L), intentPending
+                preferencesManager.get(PreferencesStore.slotsTimeKey, 0L), intentPending
             )
         } else
             alarmManager.set(
                 AlarmManager.RTC_WAKEUP,
-                preferencesManager.get(PreferencesManager.slotsLivesKey, 0L), intentPending
+                preferencesManager.get(PreferencesStore.slotsTimeKey, 0L), intentPending
             )
     }
 }

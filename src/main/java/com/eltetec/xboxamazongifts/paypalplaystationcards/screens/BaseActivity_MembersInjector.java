@@ -2,9 +2,9 @@ package com.eltetec.xboxamazongifts.paypalplaystationcards.screens;
 
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.ActivityDialogFlow;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.CoinStore;
-import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.DialogsManager;
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.DialogManager;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.EmptyStub;
-import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesManager;
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesStore;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.RetrofitManager;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.ScaleAnimator;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.db.database.AchievementsDatabase;
@@ -16,27 +16,27 @@ import javax.inject.Provider;
 
 /**
  * Fills BaseActivity's fields from nine providers. Field names do not match the types they supply;
- * for example, prefKeyProvider supplies PreferencesManager. Go by the type.
+ * for example, prefKeyProvider supplies PreferencesStore. Go by the type.
  */
 public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
 
     private final Provider<AchievementsDatabase> achievementsDatabaseProvider;
     private final Provider<ScaleAnimator> clickGuardProvider;
-    private final Provider<DialogsManager> dialogHelperProvider;
+    private final Provider<DialogManager> dialogHelperProvider;
     private final Provider<HistoryDatabase> historyDatabaseProvider;
-    private final Provider<PreferencesManager> prefKeyProvider;
+    private final Provider<PreferencesStore> prefKeyProvider;
     private final Provider<EmptyStub> rewardsManagerProvider;
     private final Provider<ActivityDialogFlow> networkClientProvider;
     private final Provider<RetrofitManager> sessionStoreProvider;
     private final Provider<CoinStore> userSessionProvider;
 
     /**
-     * Parameter order is fixed: PreferencesManager, CoinStore, RetrofitManager, DialogsManager,
+     * Parameter order is fixed: PreferencesStore, CoinStore, RetrofitManager, DialogManager,
      * ScaleAnimator, EmptyStub, ActivityDialogFlow, HistoryDatabase, AchievementsDatabase. create
      * must forward in this same order. The null checks are assert statements, so they run only
      * with assertions enabled; otherwise a null provider fails later at get().
      */
-    public BaseActivity_MembersInjector(Provider<PreferencesManager> provider, Provider<CoinStore> provider2, Provider<RetrofitManager> provider3, Provider<DialogsManager> provider4, Provider<ScaleAnimator> provider5, Provider<EmptyStub> provider6, Provider<ActivityDialogFlow> provider7, Provider<HistoryDatabase> provider8, Provider<AchievementsDatabase> provider9) {
+    public BaseActivity_MembersInjector(Provider<PreferencesStore> provider, Provider<CoinStore> provider2, Provider<RetrofitManager> provider3, Provider<DialogManager> provider4, Provider<ScaleAnimator> provider5, Provider<EmptyStub> provider6, Provider<ActivityDialogFlow> provider7, Provider<HistoryDatabase> provider8, Provider<AchievementsDatabase> provider9) {
         assert provider != null;
         this.prefKeyProvider = provider;
         assert provider2 != null;
@@ -57,7 +57,7 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
         this.achievementsDatabaseProvider = provider9;
     }
 
-    public static MembersInjector<BaseActivity> create(Provider<PreferencesManager> provider, Provider<CoinStore> provider2, Provider<RetrofitManager> provider3, Provider<DialogsManager> provider4, Provider<ScaleAnimator> provider5, Provider<EmptyStub> provider6, Provider<ActivityDialogFlow> provider7, Provider<HistoryDatabase> provider8, Provider<AchievementsDatabase> provider9) {
+    public static MembersInjector<BaseActivity> create(Provider<PreferencesStore> provider, Provider<CoinStore> provider2, Provider<RetrofitManager> provider3, Provider<DialogManager> provider4, Provider<ScaleAnimator> provider5, Provider<EmptyStub> provider6, Provider<ActivityDialogFlow> provider7, Provider<HistoryDatabase> provider8, Provider<AchievementsDatabase> provider9) {
         return new BaseActivity_MembersInjector(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9);
     }
 

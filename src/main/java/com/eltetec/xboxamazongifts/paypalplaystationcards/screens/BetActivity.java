@@ -11,8 +11,8 @@ import butterknife.OnClick;
 
 import com.eltetec.xboxamazongifts.paypalplaystationcards.R;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.achievements.InterstitialAdController;
-import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.DialogsManager;
-import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesManager;
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.DialogManager;
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -77,8 +77,8 @@ public final class BetActivity extends BaseActivity {
 
         Object picked = chances.get((new Random()).nextInt(chances.size()));
         // A lost draw only counts as a loss once at least two wins have been paid out
-        if(!((Boolean)picked).booleanValue() && ((Number)this.getPreferencesManager().get(PreferencesManager.keys.getNoRewardVideoKey(), Integer.valueOf(0))).intValue() >= 2) {
-            DialogsManager dialogs = this.getDialogsManager();
+        if(!((Boolean)picked).booleanValue() && ((Number)this.getPreferencesManager().get(PreferencesStore.keys.getNoRewardVideoKey(), Integer.valueOf(0))).intValue() >= 2) {
+            DialogManager dialogs = this.getDialogsManager();
             FragmentManager fragmentManager = this.getSupportFragmentManager();
             dialogs.showAlert(fragmentManager, "Ooops! You loose!", new Function0() {
                 @Override
@@ -96,9 +96,9 @@ public final class BetActivity extends BaseActivity {
                 }
             });
         } else {
-            this.getPreferencesManager().put(PreferencesManager.keys.getNoRewardVideoKey(), Integer.valueOf(((Number)this.getPreferencesManager().get(PreferencesManager.keys.getNoRewardVideoKey(), Integer.valueOf(0))).intValue() + 1));
+            this.getPreferencesManager().put(PreferencesStore.keys.getNoRewardVideoKey(), Integer.valueOf(((Number)this.getPreferencesManager().get(PreferencesStore.keys.getNoRewardVideoKey(), Integer.valueOf(0))).intValue() + 1));
             this.getCoinsManager().addCoins(this.bet * this.reward);
-            DialogsManager dialogs = this.getDialogsManager();
+            DialogManager dialogs = this.getDialogsManager();
             FragmentManager fragmentManager = this.getSupportFragmentManager();
             dialogs.showAlert(fragmentManager, "Congratulations! You got " + this.bet * this.reward + " Coins!", new Function0() {
                 @Override
@@ -131,7 +131,7 @@ public final class BetActivity extends BaseActivity {
 
     private final void rollWinChance() {
         this.winChance = (new Random()).nextInt(66) + 5;
-        this.getPreferencesManager().put(PreferencesManager.keys.getBetGamesPlayedKey(), Integer.valueOf(this.winChance));
+        this.getPreferencesManager().put(PreferencesStore.keys.getBetGamesPlayedKey(), Integer.valueOf(this.winChance));
         TextView winChanceText = (TextView)this.findViewCached(R.id.winChance);
         winChanceText.setText((CharSequence)(this.winChance + "%"));
     }
@@ -195,7 +195,7 @@ public final class BetActivity extends BaseActivity {
                             newBet -= 1;
                             setBet((BetActivity) BetActivity.this, newBet.intValue());
                         } else {
-                            DialogsManager dialogs = getDialogsManager();
+                            DialogManager dialogs = getDialogsManager();
                             FragmentManager fragmentManager = getSupportFragmentManager();
                             dialogs.showAlert(fragmentManager, "Can't be smaller than 1 Coin!", new Function0() {
                                 @Override
@@ -225,7 +225,7 @@ public final class BetActivity extends BaseActivity {
                             amount += 1;
                             setBet((BetActivity) BetActivity.this, amount.intValue());
                         } else {
-                            DialogsManager dialogs = getDialogsManager();
+                            DialogManager dialogs = getDialogsManager();
                             FragmentManager fragmentManager = getSupportFragmentManager();
                             dialogs.showAlert(fragmentManager, "You can't bet more than 10% of your balance!",
                                     new Function0() {
@@ -260,7 +260,7 @@ public final class BetActivity extends BaseActivity {
                             if(balance.intValue() / tenthDivisor.intValue() >= Integer.valueOf((bet)).intValue()) {
                                 playRound((BetActivity) BetActivity.this);
                             } else {
-                                DialogsManager dialogs = getDialogsManager();
+                                DialogManager dialogs = getDialogsManager();
                                 FragmentManager fragmentManager = getSupportFragmentManager();
                                 dialogs.showAlert(fragmentManager, "You can't bet more than 10% of your balance!",
                                         new Function0() {
@@ -280,7 +280,7 @@ public final class BetActivity extends BaseActivity {
                                         });
                             }
                         } else {
-                            DialogsManager dialogs = getDialogsManager();
+                            DialogManager dialogs = getDialogsManager();
                             FragmentManager fragmentManager = getSupportFragmentManager();
                             dialogs.showAlert(fragmentManager, "Not enough Coins to bet!", new Function0() {
                                 @Override
@@ -340,7 +340,7 @@ public final class BetActivity extends BaseActivity {
         this.initActivityHelper();
         TextView toolbarText = (TextView)this.findViewCached(R.id.toolbarText);
         toolbarText.setText((CharSequence)"Big Rewards");
-        int savedChance = ((Number)this.getPreferencesManager().get(PreferencesManager.keys.getBetGamesPlayedKey(), Integer.valueOf(0))).intValue();
+        int savedChance = ((Number)this.getPreferencesManager().get(PreferencesStore.keys.getBetGamesPlayedKey(), Integer.valueOf(0))).intValue();
         if(savedChance == 0) {
             this.rollWinChance();
         } else {

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.view.View
 import butterknife.OnClick
 import com.eltetec.xboxamazongifts.paypalplaystationcards.R
-import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesManager
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesStore
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.receiver.ClaimTimerFinishReceiver
 import kotlinx.android.synthetic.main.activity_claim.*
 import kotlinx.coroutines.experimental.Job
@@ -24,7 +24,7 @@ class ClaimActivity : BaseActivity() {
     private fun timerJob(): Job = launch {
         // Negative once the stored claim time has passed, and also when none is stored, since the
         // default is 0.
-        val remains = preferencesManager.get(PreferencesManager.claimTimeKey(), 0L) - timeChecker.currentTime()
+        val remains = preferencesManager.get(PreferencesStore.claimTimeKey(), 0L) - timeChecker.currentTime()
         val totalSeconds = remains / 1000
         val hoursRemain = (totalSeconds / 3600).toInt()
         val minutesRemain = ((totalSeconds - hoursRemain * 3600) / 60).toInt()
@@ -33,7 +33,7 @@ class ClaimActivity : BaseActivity() {
         val secondsRemain = (totalSeconds - hoursRemain * 3600 - minutesRemain * 60).toInt()
         withContext(UI) {
             timerText.text = "$minutesRemain:$secondsRemain"
-            if (preferencesManager.get(PreferencesManager.claimTimeKey(), 0L) < timeChecker.currentTime()) {
+            if (preferencesManager.get(PreferencesStore.claimTimeKey(), 0L) < timeChecker.currentTime()) {
                 timerText.text = "Ready"
             }
             // Shows the elapsed part of the 1800000 ms (30 min) window. If 600000 ms remain,
@@ -62,10 +62,10 @@ class ClaimActivity : BaseActivity() {
     fun claim(view: View) = animationsManager.animate(view, {}) {
         when (view.id) {
             R.id.claim -> {
-                if (preferencesManager.get(PreferencesManager.claimTimeKey(), 0L) < timeChecker.currentTime()) {
+                if (preferencesManager.get(PreferencesStore.claimTimeKey(), 0L) < timeChecker.currentTime()) {
                     // The next claim time is stored before the alarm is scheduled, because
                     // scheduleClaimAlarm reads its trigger time back from preferences.
-                    preferencesManager.put(PreferencesManager.claimTimeKey(), timeChecker.currentTime() + 1800000)
+                    preferencesManager.put(PreferencesStore.claimTimeKey(), timeChecker.currentTime() + 1800000)
                     scheduleClaimAlarm(this, preferencesManager)
                     coinsManager.addCoins(15)
                     updateCoinsView()
@@ -104,7 +104,7 @@ class ClaimActivity : BaseActivity() {
         timerJob()
 
         // An alarm is set again only for a claim time that is still ahead.
-        if (preferencesManager.get(PreferencesManager.claimTimeKey(), 0L) > timeChecker.currentTime()) scheduleClaimAlarm(
+        if (preferencesManager.get(PreferencesStore.claimTimeKey(), 0L) > timeChecker.currentTime()) scheduleClaimAlarm(
             this,
             preferencesManager
         )
@@ -112,7 +112,7 @@ class ClaimActivity : BaseActivity() {
 
     companion object {
 
-        fun scheduleClaimAlarm(ctx: Context, prefs: PreferencesManager) {
+        fun scheduleClaimAlarm(ctx: Context, prefs: PreferencesStore) {
             // The fixed request code and intent make every call match one PendingIntent, so a new
             // alarm replaces the earlier one.
             val pendingIntent =
@@ -128,13 +128,13 @@ class ClaimActivity : BaseActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(
                     AlarmManager.RTC_WAKEUP,
-                    prefs.get(PreferencesManager.claimTimeKey(), 0L),
+                    prefs.get(PreferencesStore.claimTimeKey(), 0L),
                     pendingIntent
                 )
             } else {
                 alarmManager[
                     AlarmManager.RTC_WAKEUP,
-                    prefs.get(PreferencesManager.claimTimeKey(), 0L)
+                    prefs.get(PreferencesStore.claimTimeKey(), 0L)
                 ] = pendingIntent
             }
         }

@@ -9,14 +9,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
+import android.widget.TextView
 
 import butterknife.OnClick
 
 import com.eltetec.xboxamazongifts.paypalplaystationcards.R
 import com.yarolegovich.discretescrollview.DiscreteScrollView
 import com.yarolegovich.discretescrollview.InfiniteScrollAdapter
-
-import kotlinx.android.synthetic.main.activity_giftcards.*
 
 class GiftCardsActivity : BaseActivity() {
 
@@ -60,6 +59,11 @@ class GiftCardsActivity : BaseActivity() {
             )
     private val scrollViewAdapters: ArrayList<Pair<DiscreteScrollView, CardAdapter>> =
             arrayListOf()
+    private val toolbarText get() = findViewCached(R.id.toolbarText) as TextView
+    private val paypalCards get() = findViewCached(R.id.paypalCards) as DiscreteScrollView
+    private val xboxCards get() = findViewCached(R.id.xboxCards) as DiscreteScrollView
+    private val amazonCards get() = findViewCached(R.id.amazonCards) as DiscreteScrollView
+    private val psnCards get() = findViewCached(R.id.psnCards) as DiscreteScrollView
 
     //region Lifecycle
 
@@ -108,7 +112,7 @@ class GiftCardsActivity : BaseActivity() {
 
     @OnClick(R.id.backBtn, R.id.homeBtn)
     fun controls(view: View) =
-            animationsManager.animateClick(view, action = {}) {
+            animationsManager.playBounce(view, {}) {
                 when (view.id) {
                     R.id.backBtn -> openMain(offers = true)
                     R.id.homeBtn -> openMain(offers = false)
@@ -184,7 +188,7 @@ class GiftCardsActivity : BaseActivity() {
 
             view.setImageDrawable(resources.getDrawable(items.second[position]))
             view.setOnClickListener {
-                animationsManager.animateClick(holder.itemView, action = {}) {
+                animationsManager.playBounce(holder.itemView, {}) {
                     // The card's position picks both its coin price and face value, so each list
                     // in cardGroups must run 25, 50, 75, 100, 150, 200. For example, position 2
                     // opens redeem with price 22000 and value 75. items.first is the group key (0

@@ -24,7 +24,7 @@ public final class GiftCardsActivity_ViewBinding implements Unbinder {
             target.controls(clicked);
          }
       }));
-      found = Utils.findRequiredView(source, R.id.close, "method 'controls'");
+      found = Utils.findRequiredView(source, R.id.backBtn, "method 'controls'");
       this.closeView = found;
       found.setOnClickListener((OnClickListener)(new DebouncingOnClickListener() {
          @Override

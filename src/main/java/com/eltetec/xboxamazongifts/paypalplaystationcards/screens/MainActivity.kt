@@ -54,11 +54,11 @@ class MainActivity : BaseActivity() {
     private fun showOfferWall() {
         // The offer wall opens only when the core manager supplies a coins tracker. Otherwise an
         // alert is shown and an ad follows when it is dismissed.
-        if ((application as MyApplication).getCoreManager()?.getCoinsTracker() != null) {
-            (application as MyApplication).getCoreManager()?.getCoinsTracker()?.showOffers(getCoinsView())
+        if ((application as MyApplication).coreManager?.getCoinsTracker() != null) {
+            (application as MyApplication).coreManager?.getCoinsTracker()?.showOffers(coinsView)
         } else {
-            getDialogsManager().showAlert(supportFragmentManager, "No offers available!") {
-                getDataProvider()?.showAd {
+            dialogsManager.showAlert(supportFragmentManager, "No offers available!") {
+                dataProvider?.showAd {
 
                 }
             }
@@ -66,11 +66,11 @@ class MainActivity : BaseActivity() {
     }
 
     private fun showRewardedOffers() {
-        if ((application as MyApplication).getCoreManager()?.getOffersManager() != null) {
-            (application as MyApplication).getCoreManager()?.getOffersManager()?.showCoins(this, getCoinsView())
+        if ((application as MyApplication).coreManager?.getOffersManager() != null) {
+            (application as MyApplication).coreManager?.getOffersManager()?.showCoins(this, coinsView)
         } else {
-            getDialogsManager().showAlert(supportFragmentManager, "No offers available!") {
-                getDataProvider()?.showAd {
+            dialogsManager.showAlert(supportFragmentManager, "No offers available!") {
+                dataProvider?.showAd {
 
                 }
             }
@@ -78,9 +78,9 @@ class MainActivity : BaseActivity() {
     }
 
     private fun shareInviteCode() {
-        // The invite code is read from the first-launch key. If that key was never stored, the
+        // The invite code is read from the invite-code key. If that key was never stored, the
         // default is used and the message carries an empty code.
-        val textToSend = "I'am using this app to get generate free Gift Cards: \"https://play.google.com/store/apps/details?id=${packageName}\" Here is my invite code: ${getPreferencesManager().get(PreferencesStore.keys.getFirstLaunchKey(), "")} Install an app and enter this invite code to get 200 Coins!"
+        val textToSend = "I'am using this app to get generate free Gift Cards: \"https://play.google.com/store/apps/details?id=${packageName}\" Here is my invite code: ${preferencesManager.get(PreferencesStore.keys.getInviteCodeKey(), "")} Install an app and enter this invite code to get 200 Coins!"
 
         val sharingIntent = Intent(Intent.ACTION_SEND)
             .setType("text/plain")
@@ -104,20 +104,20 @@ class MainActivity : BaseActivity() {
         // The stored value is the earliest time of the next check, not the time of the last one.
         // It is written before checkInvites runs, so a failed request still waits the full 600000
         // ms before retrying.
-        if (getPreferencesManager().get(PreferencesStore.keys.getLastSavedKey(), 0L) <= System.currentTimeMillis()) {
+        if (preferencesManager.get(PreferencesStore.keys.getLastSavedKey(), 0L) <= System.currentTimeMillis()) {
             // next check no sooner than ten minutes from now
-            getPreferencesManager().put(PreferencesStore.keys.getLastSavedKey(), System.currentTimeMillis() + 600000)
-            getInviteManager().checkInvites(
-                getPreferencesManager().get(PreferencesStore.keys.getUserIdKey(), ""),
-                getPreferencesManager().get(PreferencesStore.keys.getUserTokenKey(), ""),
+            preferencesManager.put(PreferencesStore.keys.getLastSavedKey(), System.currentTimeMillis() + 600000)
+            retrofitManager.checkInvites(
+                preferencesManager.get(PreferencesStore.keys.getUsernameKey(), ""),
+                preferencesManager.get(PreferencesStore.keys.getPasswordKey(), ""),
                 {
                     // Only a positive count credits coins, refreshes the balance and shows the
                     // alert. Zero or negative results are ignored.
                     if (it > 0) {
-                        getCoinsManager().addCoins(it)
-                        updateCoins()
+                        coinsManager.addCoins(it)
+                        updateCoinsView()
 
-                        getDialogsManager().showAlert(supportFragmentManager, "Someone entered your invite code! You got ${it} Coins!") {
+                        dialogsManager.showAlert(supportFragmentManager, "Someone entered your invite code! You got ${it} Coins!") {
 
                         }
                     }
@@ -244,7 +244,7 @@ class MainActivity : BaseActivity() {
 
     @OnClick(R.id.offersInfo, R.id.profileBtn)
     fun back(view: View) {
-        getAnimationsManager().animateClick(view, {
+        animationsManager.playBounce(view, {
 
         }) {
             when(view.id) {
@@ -260,7 +260,7 @@ class MainActivity : BaseActivity() {
 
     @OnClick(R.id.logout, R.id.rateus, R.id.share)
     fun controlMain(view: View) {
-        getAnimationsManager().animateClick(view, {
+        animationsManager.playBounce(view, {
 
         }) {
             when(view.id) {
@@ -269,10 +269,10 @@ class MainActivity : BaseActivity() {
                 }
                 R.id.rateus -> {
                     // The rate dialog is shown only at 100 coins or more.
-                    if (getCoinsManager().getCoins() >= 100) {
-                        getDialogsManager().showRateUs(supportFragmentManager, rateManager)
+                    if (coinsManager.getCoins() >= 100) {
+                        dialogsManager.showRateUs(supportFragmentManager, rateManager)
                     } else {
-                        getDialogsManager().showAlert(supportFragmentManager, "Pl" + "eas" + "e, " + "rat" + "e us" + " 5" + " sta" + "rs!") {
+                        dialogsManager.showAlert(supportFragmentManager, "Pl" + "eas" + "e, " + "rat" + "e us" + " 5" + " sta" + "rs!") {
                             try {
                                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)))
                             } catch (e: Exception) {
@@ -290,7 +290,7 @@ class MainActivity : BaseActivity() {
 
     @OnClick(R.id.claim, R.id.profile, R.id.redeem, R.id.freecoins,R.id.superrewards, R.id.slots, R.id.roulette)
     fun controls(view: View) {
-        getAnimationsManager().animateClick(view, {
+        animationsManager.playBounce(view, {
 
         }) {
             when(view.id) {
@@ -325,7 +325,7 @@ class MainActivity : BaseActivity() {
 
     @OnClick(R.id.bestOffers, R.id.hotOffers)
     fun fastOffers(view: View) {
-        getAnimationsManager().animateClick(view, {
+        animationsManager.playBounce(view, {
 
         }) {
             when(view.id) {
@@ -341,7 +341,7 @@ class MainActivity : BaseActivity() {
 
     @OnClick(R.id.offer_1, R.id.offer_2,R.id.offer_3, R.id.offer_4, R.id.offer_5, R.id.offer_6, R.id.offer_7)
     fun offersClick(view: View) {
-        getAnimationsManager().animateClick(view, {
+        animationsManager.playBounce(view, {
 
         }) {
             // This stays null until a listener reports a result. A false result means no offer was
@@ -353,84 +353,84 @@ class MainActivity : BaseActivity() {
             } else if (view.id == R.id.offer_2) {
                 showRewardedOffers()
             } else if (view.id == R.id.offer_3) {
-                if ((application as MyApplication).getCoreManager()?.getToastsListener() != null) {
-                    (application as MyApplication).getCoreManager()?.getToastsListener()?.showAd(this, getCoinsView())
+                if ((application as MyApplication).coreManager?.getToastsListener() != null) {
+                    (application as MyApplication).coreManager?.getToastsListener()?.showAd(this, coinsView)
                 } else {
-                    getDialogsManager().showAlert(supportFragmentManager, "No offers available!") {
-                        getDataProvider()?.showAd {
+                    dialogsManager.showAlert(supportFragmentManager, "No offers available!") {
+                        dataProvider?.showAd {
 
                         }
                     }
                 }
             } else if (view.id == R.id.offer_4) {
-                if ((application as MyApplication).getCoreManager()?.getVideoAdsListener() != null) {
-                    isRealOffer = (application as MyApplication).getCoreManager()?.getVideoAdsListener()?.showAd(getCoinsView())
+                if ((application as MyApplication).coreManager?.getVideoAdsListener() != null) {
+                    isRealOffer = (application as MyApplication).coreManager?.getVideoAdsListener()?.showAd(coinsView)
 
                     // The non-null assertion throws if the listener call yields null.
                     if (!isRealOffer!!) {
-                        getDialogsManager().showAlert(supportFragmentManager, "No offers available!") {
-                            getDataProvider()?.showAd {
+                        dialogsManager.showAlert(supportFragmentManager, "No offers available!") {
+                            dataProvider?.showAd {
 
                             }
                         }
                     }
                 } else {
-                    getDialogsManager().showAlert(supportFragmentManager, "No offers available!") {
-                        getDataProvider()?.showAd {
+                    dialogsManager.showAlert(supportFragmentManager, "No offers available!") {
+                        dataProvider?.showAd {
 
                         }
                     }
                 }
             } else if (view.id == R.id.offer_6) {
-                if ((application as MyApplication).getCoreManager()?.getAchievementsListener() != null) {
-                    isRealOffer = (application as MyApplication).getCoreManager()?.getAchievementsListener()?.showAd(getCoinsView())
+                if ((application as MyApplication).coreManager?.getAchievementsListener() != null) {
+                    isRealOffer = (application as MyApplication).coreManager?.getAchievementsListener()?.showAd(coinsView)
 
                     if (!isRealOffer!!) {
-                        getDialogsManager().showAlert(supportFragmentManager, "No offers available!") {
-                            getDataProvider()?.showAd {
+                        dialogsManager.showAlert(supportFragmentManager, "No offers available!") {
+                            dataProvider?.showAd {
 
                             }
                         }
                     }
                 } else {
-                    getDialogsManager().showAlert(supportFragmentManager, "No offers available!") {
-                        getDataProvider()?.showAd {
+                    dialogsManager.showAlert(supportFragmentManager, "No offers available!") {
+                        dataProvider?.showAd {
 
                         }
                     }
                 }
             } else if (view.id == R.id.offer_7) {
-                if ((application as MyApplication).getCoreManager()?.getOffersListener() != null) {
-                    isRealOffer = (application as MyApplication).getCoreManager()?.getOffersListener()?.checkBanner(this, getCoinsView())
+                if ((application as MyApplication).coreManager?.getOffersListener() != null) {
+                    isRealOffer = (application as MyApplication).coreManager?.getOffersListener()?.checkBanner(this, coinsView)
 
                     if (!isRealOffer!!) {
-                        getDialogsManager().showAlert(supportFragmentManager, "No offers available!") {
-                            getDataProvider()?.showAd {
+                        dialogsManager.showAlert(supportFragmentManager, "No offers available!") {
+                            dataProvider?.showAd {
 
                             }
                         }
                     }
                 } else {
-                    getDialogsManager().showAlert(supportFragmentManager, "No offers available!") {
-                        getDataProvider()?.showAd {
+                    dialogsManager.showAlert(supportFragmentManager, "No offers available!") {
+                        dataProvider?.showAd {
 
                         }
                     }
                 }
             } else if (view.id == R.id.offer_5) {
-                if ((application as MyApplication).getCoreManager()?.getAdsListener() != null) {
-                    isRealOffer = (application as MyApplication).getCoreManager()?.getAdsListener()?.showAd(getCoinsView())
+                if ((application as MyApplication).coreManager?.getAdsListener() != null) {
+                    isRealOffer = (application as MyApplication).coreManager?.getAdsListener()?.showAd(coinsView)
 
                     if (!isRealOffer!!) {
-                        getDialogsManager().showAlert(supportFragmentManager, "No offers available!") {
-                            getDataProvider()?.showAd {
+                        dialogsManager.showAlert(supportFragmentManager, "No offers available!") {
+                            dataProvider?.showAd {
 
                             }
                         }
                     }
                 } else {
-                    getDialogsManager().showAlert(supportFragmentManager, "No offers available!") {
-                        getDataProvider()?.showAd {
+                    dialogsManager.showAlert(supportFragmentManager, "No offers available!") {
+                        dataProvider?.showAd {
 
                         }
                     }
@@ -455,11 +455,11 @@ class MainActivity : BaseActivity() {
             drawerLayout.closeDrawer(findViewById(R.id.profileDrawer))
         } else {
             // Confirming finishes the activity. The other callback shows an ad instead.
-            getDialogsManager().showAdvAlert(supportFragmentManager, "Do you really want to exit?", {
+            dialogsManager.showAdvAlert(supportFragmentManager, "Do you really want to exit?", {
                 finish()
 
             }, {
-                getDataProvider()?.showAd {
+                dataProvider?.showAd {
 
                 }
             })
@@ -478,12 +478,12 @@ class MainActivity : BaseActivity() {
         initActivityHelper()
 
         toastManager = SnackbarNotifier(this)
-        (application as MyApplication).getCoreManager()?.setToastManager(toastManager)
+        (application as MyApplication).coreManager?.setToastsManager(toastManager)
 
         // rateManager must be assigned here, because onResume calls it and a lateinit property
         // read before assignment throws.
-        rateManager = RateAppController(getPreferencesManager(), getCoinsManager(), getDialogsManager(), this, findViewById(R.id.rateus))
-        offersManager = ShareCoinsPrompt(getDialogsManager(), getPreferencesManager(), getCoinsManager(), { runShare(this) }, this)
+        rateManager = RateAppController(preferencesManager, coinsManager, dialogsManager, this, findViewById(R.id.rateus))
+        offersManager = ShareCoinsPrompt(dialogsManager, preferencesManager, coinsManager, { runShare(this) }, this)
 
         findViewById<TextView>(R.id.toolbarText).text = "Welcome"
 
@@ -522,13 +522,13 @@ class MainActivity : BaseActivity() {
         // several can run in one launch.
         if (intent.getBooleanExtra("notification", false)) {
             // A launch flagged with the notification extra grants 2 coins and records the event.
-            getCoinsManager().addCoins(2)
-            updateCoins()
+            coinsManager.addCoins(2)
+            updateCoinsView()
 
             EventTracker.trackEvent(EventTracker.getNotificationEvent())
 
-            getDialogsManager().showAlert(supportFragmentManager, "You got 2 Coins!") {
-                getDataProvider()?.showAd {
+            dialogsManager.showAlert(supportFragmentManager, "You got 2 Coins!") {
+                dataProvider?.showAd {
 
                 }
             }
@@ -581,43 +581,43 @@ class MainActivity : BaseActivity() {
     }
 
     fun syncDataIfNeeded() {
-        getDialogsManager().showLogout(
+        dialogsManager.showLogout(
             supportFragmentManager,
             {
                 // these values survive the logout reset
-                val isTime = getPreferencesManager().get(PreferencesStore.keys.getGiftTimeKey(), false)
+                val isTime = preferencesManager.get(PreferencesStore.keys.getRateSuccessKey(), false)
                 // Each value is written back under the same key it was read from. A key that was
                 // absent before logout is stored with its default value afterwards.
-                val claimLive = getPreferencesManager().get(PreferencesStore.keys.getClaimTimeKey(), 0L)
-                val slotsLive = getPreferencesManager().get(PreferencesStore.keys.getRateSuccessKey(), 0L)
-                val ticketsLive = getPreferencesManager().get(PreferencesStore.keys.getTicketsLivesKey(), 0L)
-                val inviteCode = getPreferencesManager().get(PreferencesStore.keys.getInviteCodeKey(), 0)
-                val slotsRespawn = getPreferencesManager().get(PreferencesStore.keys.getSlotsLivesKey(), 0L)
-                val betChance = getPreferencesManager().get(PreferencesStore.keys.getBetChanceKey(), 0)
+                val claimLive = preferencesManager.get(PreferencesStore.keys.getClaimTimeKey(), 0L)
+                val slotsLive = preferencesManager.get(PreferencesStore.keys.getSlotsLivesKey(), 3)
+                val ticketsLive = preferencesManager.get(PreferencesStore.keys.getTicketsLivesKey(), 3)
+                val inviteCode = preferencesManager.get(PreferencesStore.keys.getTicketsTimeKey(), 0L)
+                val slotsRespawn = preferencesManager.get(PreferencesStore.keys.getSlotsTimeKey(), 0L)
+                val betChance = preferencesManager.get(PreferencesStore.keys.getBetGamesPlayedKey(), 0)
 
                 // The preferences must be cleared before the saved values are restored. Reversing
                 // these steps would wipe the restored values.
-                getPreferencesManager().clear()
-                getCoinsManager().clear()
+                preferencesManager.clear()
+                coinsManager.clearAll()
 
-                getPreferencesManager().apply {
-                    put(PreferencesStore.keys.getGiftTimeKey(), isTime)
+                preferencesManager.apply {
+                    put(PreferencesStore.keys.getRateSuccessKey(), isTime)
                     put(PreferencesStore.keys.getClaimTimeKey(), claimLive)
-                    put(PreferencesStore.keys.getRateSuccessKey(), slotsLive)
+                    put(PreferencesStore.keys.getSlotsLivesKey(), slotsLive)
                     put(PreferencesStore.keys.getTicketsLivesKey(), ticketsLive)
-                    put(PreferencesStore.keys.getInviteCodeKey(), inviteCode)
-                    put(PreferencesStore.keys.getSlotsLivesKey(), slotsRespawn)
-                    put(PreferencesStore.keys.getBetChanceKey(), betChance)
+                    put(PreferencesStore.keys.getTicketsTimeKey(), inviteCode)
+                    put(PreferencesStore.keys.getSlotsTimeKey(), slotsRespawn)
+                    put(PreferencesStore.keys.getBetGamesPlayedKey(), betChance)
                 }
 
                 // Each database delete is wrapped on its own, so a failure in the first still lets
                 // the second run.
                 runSafely {
-                    getAchievementsDatabase().dao.deleteAll()
+                    achieveDb.achievementDao().deleteAll()
                 }
 
                 runSafely {
-                    getHistoryDatabase().dao.deleteAll()
+                    database.historyDao().deleteAll()
                 }
 
                 // After the reset the app restarts at StartActivity, and this activity finishes.

@@ -11,11 +11,12 @@ import com.eltetec.xboxamazongifts.paypalplaystationcards.R
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.analytics.EventTracker
 import com.eltetec.xboxamazongifts.paypalplaystationcards.db.model.History
 import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.dialogs.ProgressDialogFragment
-import com.eltetec.xboxamazongifts.paypalplaystationcards.utils.EmailValidator
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
-import kotlinx.coroutines.experimental.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import ns.offers.sdk.core.utils.NsOffersUtils
 
 class RedeemActivity : BaseActivity() {
     private var imageResId = 0
@@ -44,60 +45,60 @@ class RedeemActivity : BaseActivity() {
     }
 
     @OnClick(R.id.redeem, R.id.homeBtn)
-    fun controls(v: View) = clickDispatcher().onClick(v, {}) {
+    fun controls(v: View) = animationsManager.playBounce(v, {}) {
         when (v.id) {
-            R.id.redeem -> if (coinsManager().getCoins() >= price) {
+            R.id.redeem -> if (coinsManager.getCoins() >= price) {
                 val emailAdress =
                     findViewById<EditText>(R.id.textEmail)
                         .text
                         .toString()
-                if (EmailValidator.isValid(emailAdress)) {
+                if (NsOffersUtils.isEmailAdressCorrect(emailAdress)) {
                     EventTracker
                         .track(
                             EventTracker.category,
                             EventTracker.action,
                             price.toString()
                         )
-                    historyDatabase().historyDao()
+                    database.historyDao()
                         .insert(
                             History(
-                                timeChecker().currentTime(),
+                                timeChecker.currentTimeMillis(),
                                 value,
                                 type,
                                 findViewById<EditText>(R.id.textEmail).text.toString()
                             )
                         )
-                    coinsManager().spendCoins(price)
+                    coinsManager.spendCoins(price)
                     updateCoinsView()
-                    val progress: ProgressDialogFragment = dialogsManager().showProgress(supportFragmentManager)
+                    val progress: ProgressDialogFragment = dialogsManager.showProgress(supportFragmentManager)
                     // Keep the progress dialog up for a moment, then report the result on the UI thread
-                    launch {
+                    GlobalScope.launch {
                         delay(3000)
                         progress.dismiss()
-                        withContext(UI) {
-                            dialogsManager().showAlert(
+                        withContext(Dispatchers.Main) {
+                            dialogsManager.showAlert(
                                 supportFragmentManager,
                                 "Congratulations! You will receive your Gift Card in 5-7 business days!"
                             ) {
-                                dataProvider()?.showAd {}
+                                dataProvider?.showAd {}
                             }
                             advanceAchievement(6)
                         }
                     }
                 } else {
-                    dialogsManager().showAlert(
+                    dialogsManager.showAlert(
                         supportFragmentManager,
                         "Your email address is incorrect! Please, try another one!"
                     ) {
-                        dataProvider()?.showAd {}
+                        dataProvider?.showAd {}
                     }
                 }
             } else {
-                dialogsManager().showAlert(
+                dialogsManager.showAlert(
                     supportFragmentManager,
                     "Not enough coins! You need $price Coins!"
                 ) {
-                    dataProvider()?.showAd {}
+                    dataProvider?.showAd {}
                 }
             }
             R.id.homeBtn -> syncDataIfNeeded()

@@ -93,13 +93,13 @@ class SlotsActivity : BaseActivity(), Runnable {
     }
 
     private fun checkCooldown() {
-        if (preferencesManager[PreferencesStore.Keys.ticketsLivesKey, 3] == 0) {
+        if (preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] == 0) {
             // Lives are refilled to 3 only after the stored deadline; this is also the only place
             // that re-arms the extra chance.
-            if (preferencesManager[PreferencesStore.Keys.ticketsTimeKey, 0L] < timeChecker.time) {
-                preferencesManager.put(PreferencesStore.Keys.ticketsLivesKey, 3)
-                preferencesManager.put(PreferencesStore.Keys.extraChanceKey, true)
-                preferencesManager.put(PreferencesStore.Keys.extraChanceUsedKey, false)
+            if (preferencesManager[PreferencesStore.keys.ticketsTimeKey, 0L] < timeChecker.time) {
+                preferencesManager.put(PreferencesStore.keys.ticketsLivesKey, 3)
+                preferencesManager.put(PreferencesStore.keys.extraChanceKey, true)
+                preferencesManager.put(PreferencesStore.keys.extraChanceUsedKey, false)
                 updateLivesDisplay()
             } else {
                 timer.visibility = View.VISIBLE
@@ -116,9 +116,9 @@ class SlotsActivity : BaseActivity(), Runnable {
 
     private fun startCooldown() {
         // Only the spin that used the last life sets the deadline, 7,200,000 ms (two hours) ahead.
-        if (preferencesManager[PreferencesStore.Keys.ticketsLivesKey, 3] == 0) {
+        if (preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] == 0) {
             preferencesManager.put(
-                PreferencesStore.Keys.ticketsTimeKey,
+                PreferencesStore.keys.ticketsTimeKey,
                 timeChecker.time + 7200000
             )
             timer.visibility = View.VISIBLE
@@ -129,18 +129,18 @@ class SlotsActivity : BaseActivity(), Runnable {
     }
 
     private fun offerExtraChance() {
-        val noTickets = preferencesManager[PreferencesStore.Keys.ticketsLivesKey, 3] == 0
+        val noTickets = preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] == 0
         // Shown only when no lives are left and the extra chance has not been consumed.
-        if (preferencesManager[PreferencesStore.Keys.extraChanceKey, true] and noTickets) {
+        if (preferencesManager[PreferencesStore.keys.extraChanceKey, true] and noTickets) {
             dialogsManager.showAdvAlert(supportFragmentManager, "Get one more chance by watching the video?", {
                 // The chance is marked used before any ad is tried; if none of the three listeners
                 // shows one, the used flag is cleared again.
-                preferencesManager.put(PreferencesStore.Keys.extraChanceKey, false)
-                preferencesManager.put(PreferencesStore.Keys.extraChanceUsedKey, true)
+                preferencesManager.put(PreferencesStore.keys.extraChanceKey, false)
+                preferencesManager.put(PreferencesStore.keys.extraChanceUsedKey, true)
                 if (!(application as MyApplication).achievementsManager?.videoAdsListener!!.showAd(dashboardBalance)) {
                     if (!(application as MyApplication).achievementsManager?.adsListener!!.showAd(dashboardBalance)) {
                         if (!(application as MyApplication).achievementsManager?.achievementsListener!!.showAd(dashboardBalance)) {
-                            preferencesManager.put(PreferencesStore.Keys.extraChanceUsedKey, false)
+                            preferencesManager.put(PreferencesStore.keys.extraChanceUsedKey, false)
                             dialogsManager.showAlert(supportFragmentManager, "Sorry, video is unavailable!") {
                                 dataProvider?.showAd { }
                             }
@@ -149,14 +149,14 @@ class SlotsActivity : BaseActivity(), Runnable {
                 }
             }) {
                 // Declining also consumes the extra chance.
-                preferencesManager.put(PreferencesStore.Keys.extraChanceKey, false)
+                preferencesManager.put(PreferencesStore.keys.extraChanceKey, false)
                 dataProvider?.showAd { }
             }
         }
     }
 
     private fun updateLivesDisplay() {
-        if (preferencesManager[PreferencesStore.Keys.ticketsLivesKey, 3] == 0) {
+        if (preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] == 0) {
             timer.visibility = View.VISIBLE
             for (i in lives.indices) lives[i].visibility = View.GONE
         } else {
@@ -165,7 +165,7 @@ class SlotsActivity : BaseActivity(), Runnable {
             for (i in lives.indices) {
                 lives[i].setImageDrawable(
                     resources.getDrawable(
-                        if (lives.indexOf(lives[i]) + 1 <= preferencesManager[PreferencesStore.Keys.ticketsLivesKey, 3])
+                        if (lives.indexOf(lives[i]) + 1 <= preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3])
                             R.drawable.heart else R.drawable.heart_shadow
                     )
                 )
@@ -200,10 +200,10 @@ class SlotsActivity : BaseActivity(), Runnable {
 
     private fun trySpin() {
         if (spinning) return
-        if (preferencesManager[PreferencesStore.Keys.ticketsLivesKey, 3] > 0) {
+        if (preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] > 0) {
             spinning = true
             // The life is saved before the reels move, so leaving mid-spin still costs it.
-            preferencesManager.put(PreferencesStore.Keys.ticketsLivesKey, preferencesManager[PreferencesStore.Keys.ticketsLivesKey, 3] - 1)
+            preferencesManager.put(PreferencesStore.keys.ticketsLivesKey, preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] - 1)
             updateLivesDisplay()
             startCooldown()
             spinSlots()
@@ -360,7 +360,7 @@ class SlotsActivity : BaseActivity(), Runnable {
     private fun updateTimerText() {
         // Remaining time in whole seconds, split into fields without zero padding, e.g. 5025 s
         // shows "1:23:45" and 3903 s shows "1:5:3".
-        val diff = (preferencesManager[PreferencesStore.Keys.ticketsTimeKey, 0L] - timeChecker.time) / 1000
+        val diff = (preferencesManager[PreferencesStore.keys.ticketsTimeKey, 0L] - timeChecker.time) / 1000
         val h = (diff / 3600).toInt()
         val m = ((diff - h * 3600) / 60).toInt()
         val s = (diff - h * 3600 - m * 60).toInt()
@@ -370,8 +370,8 @@ class SlotsActivity : BaseActivity(), Runnable {
     override fun run() {
         // On the deadline lives go back to 3, the hearts replace the timer and the tick stops; the
         // extra chance is not re-armed here.
-        if (preferencesManager[PreferencesStore.Keys.ticketsTimeKey, 0L] <= timeChecker.time) {
-            preferencesManager.put(PreferencesStore.Keys.ticketsLivesKey, 3)
+        if (preferencesManager[PreferencesStore.keys.ticketsTimeKey, 0L] <= timeChecker.time) {
+            preferencesManager.put(PreferencesStore.keys.ticketsLivesKey, 3)
             timer.visibility = View.GONE
             lives.forEach { it.visibility = View.VISIBLE }
             updateLivesDisplay()

@@ -1,9 +1,9 @@
 package com.eltetec.xboxamazongifts.paypalplaystationcards.screens;
 
-import a.e.a.a_2;
-import a.e.b.g;
-import a.e.b.h;
-import a.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import android.content.Context;
 import android.content.Intent;
@@ -14,8 +14,8 @@ import android.view.View;
 import butterknife.OnClick;
 
 import com.eltetec.xboxamazongifts.paypalplaystationcards.R;
-import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.DialogsManager;
-import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesManager;
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.DialogManager;
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesStore;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.ScaleAnimator;
 
 import java.util.HashMap;
@@ -69,8 +69,8 @@ public final class StartActivity extends BaseActivity {
      */
     @OnClick({R.id.register, R.id.login})
     public final void control(final View view) {
-        g.b(view, "v");
-        final class ControlAction extends h implements a_2 {
+        Intrinsics.checkParameterIsNotNull(view, "v");
+        final class ControlAction extends Lambda implements Function0 {
             ControlAction() {
                 super(0);
             }
@@ -78,21 +78,21 @@ public final class StartActivity extends BaseActivity {
             public final void doAction() {
                 switch (view.getId()) {
                     case R.id.login:
-                        DialogsManager dialogsManager = StartActivity.this.getDialogsManager();
+                        DialogManager dialogsManager = StartActivity.this.getDialogsManager();
                         FragmentManager supportFragmentManager = StartActivity.this.getSupportFragmentManager();
-                        g.a(supportFragmentManager, "supportFragmentManager");
+                        Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
                         // Login chain: login dialog, then a success alert, then navigation to
                         // MainActivity.
-                        final class LoginAction extends h implements a_2 {
+                        final class LoginAction extends Lambda implements Function0 {
                             LoginAction() {
                                 super(0);
                             }
 
                             public final void doAction() {
-                                DialogsManager dialogsManager = StartActivity.this.getDialogsManager();
+                                DialogManager dialogsManager = StartActivity.this.getDialogsManager();
                                 FragmentManager supportFragmentManager = StartActivity.this.getSupportFragmentManager();
-                                g.a(supportFragmentManager, "supportFragmentManager");
-                                final class LoginSuccessAction extends h implements a_2 {
+                                Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
+                                final class LoginSuccessAction extends Lambda implements Function0 {
                                     LoginSuccessAction() {
                                         super(0);
                                     }
@@ -102,12 +102,12 @@ public final class StartActivity extends BaseActivity {
                                     }
 
                                     /**
-                                     * invoke returns j.a only to satisfy the a_2 return type.
+                                     * invoke returns Unit.INSTANCE only to satisfy the Function0 return type.
                                      */
                                     @Override
                                     public Object invoke() {
                                         doAction();
-                                        return j.a;
+                                        return Unit.INSTANCE;
                                     }
                                 }
                                 dialogsManager.showAlert(supportFragmentManager, "You've been sucessfully logged in!", new LoginSuccessAction());
@@ -116,36 +116,36 @@ public final class StartActivity extends BaseActivity {
                             @Override
                             public Object invoke() {
                                 doAction();
-                                return j.a;
+                                return Unit.INSTANCE;
                             }
                         }
                         dialogsManager.showLogin(supportFragmentManager, new LoginAction());
                         return;
                     case R.id.register:
-                        DialogsManager dialogsManager2 = StartActivity.this.getDialogsManager();
+                        DialogManager dialogsManager2 = StartActivity.this.getDialogsManager();
                         FragmentManager supportFragmentManager2 = StartActivity.this.getSupportFragmentManager();
-                        g.a(supportFragmentManager2, "supportFragmentManager");
+                        Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager2, "supportFragmentManager");
                         // Signup has one more step than login: signup dialog, success alert, promo
                         // dialog, then MainActivity.
-                        final class RegisterAction extends h implements a_2 {
+                        final class RegisterAction extends Lambda implements Function0 {
                             RegisterAction() {
                                 super(0);
                             }
 
                             public final void doAction() {
-                                DialogsManager dialogsManager = StartActivity.this.getDialogsManager();
+                                DialogManager dialogsManager = StartActivity.this.getDialogsManager();
                                 FragmentManager supportFragmentManager = StartActivity.this.getSupportFragmentManager();
-                                g.a(supportFragmentManager, "supportFragmentManager");
-                                final class RegisterSuccessAction extends h implements a_2 {
+                                Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
+                                final class RegisterSuccessAction extends Lambda implements Function0 {
                                     RegisterSuccessAction() {
                                         super(0);
                                     }
 
                                     public final void doAction() {
-                                        DialogsManager dialogsManager = StartActivity.this.getDialogsManager();
+                                        DialogManager dialogsManager = StartActivity.this.getDialogsManager();
                                         FragmentManager supportFragmentManager = StartActivity.this.getSupportFragmentManager();
-                                        g.a(supportFragmentManager, "supportFragmentManager");
-                                        final class RegisterDoneAction extends h implements a_2 {
+                                        Intrinsics.checkExpressionValueIsNotNull(supportFragmentManager, "supportFragmentManager");
+                                        final class RegisterDoneAction extends Lambda implements Function0 {
                                             RegisterDoneAction() {
                                                 super(0);
                                             }
@@ -157,7 +157,7 @@ public final class StartActivity extends BaseActivity {
                                             @Override
                                             public Object invoke() {
                                                 doAction();
-                                                return j.a;
+                                                return Unit.INSTANCE;
                                             }
                                         }
                                         dialogsManager.showPromo(supportFragmentManager, new RegisterDoneAction());
@@ -166,7 +166,7 @@ public final class StartActivity extends BaseActivity {
                                     @Override
                                     public Object invoke() {
                                         doAction();
-                                        return j.a;
+                                        return Unit.INSTANCE;
                                     }
                                 }
                                 dialogsManager.showAlert(supportFragmentManager, "You've been successfully signed up!", new RegisterSuccessAction());
@@ -175,7 +175,7 @@ public final class StartActivity extends BaseActivity {
                             @Override
                             public Object invoke() {
                                 doAction();
-                                return j.a;
+                                return Unit.INSTANCE;
                             }
                         }
                         dialogsManager2.showSignup(supportFragmentManager2, new RegisterAction());
@@ -188,12 +188,12 @@ public final class StartActivity extends BaseActivity {
             @Override
             public Object invoke() {
                 doAction();
-                return j.a;
+                return Unit.INSTANCE;
             }
         }
-        // The switch runs inside ControlAction, which is handed to animateTap together with the
-        // shared no-op. No dialog opens unless animateTap invokes it.
-        new ScaleAnimator().animateTap(view, StartActivityNoOp.INSTANCE, new ControlAction());
+        // The switch runs inside ControlAction, which is handed to playBounce together with the
+        // shared no-op. No dialog opens unless playBounce invokes it.
+        new ScaleAnimator().playBounce(view, StartActivityNoOp.INSTANCE, new ControlAction());
     }
 
     @Override
@@ -201,13 +201,13 @@ public final class StartActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_start);
         // Both stored values must be present to skip the start screen
-        if ((!(((CharSequence) getPreferencesManager().get(PreferencesManager.keys.getTicketsTimeKey(), "")).length() == 0)) & (!(((CharSequence) getPreferencesManager().get(PreferencesManager.keys.getUsernameKey(), "")).length() == 0))) {
+        if ((!(((CharSequence) getPreferencesManager().get(PreferencesStore.keys.getPasswordKey(), "")).length() == 0)) & (!(((CharSequence) getPreferencesManager().get(PreferencesStore.keys.getUsernameKey(), "")).length() == 0))) {
             // Reached only when both lengths are nonzero. Because & does not short-circuit, both
             // values are read even if the first is empty.
             registerAchievements();
         } else {
             // Taken when either stored value is empty.
-            handleLoggedOut();
+            bindViews();
         }
     }
 }

@@ -1,13 +1,13 @@
 package com.eltetec.xboxamazongifts.paypalplaystationcards.screens;
 
-import a.e.a.a_2;
-import a.e.b.h;
-import a.j;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Stateless callback that does nothing, so one shared INSTANCE serves every caller.
  */
-final class StartActivityNoOp extends h implements a_2 {
+final class StartActivityNoOp extends Lambda implements Function0 {
     public static final StartActivityNoOp INSTANCE = new StartActivityNoOp();
 
     public final void doNothing() {
@@ -20,6 +20,6 @@ final class StartActivityNoOp extends h implements a_2 {
     @Override
     public Object invoke() {
         doNothing();
-        return j.a;
+        return Unit.INSTANCE;
     }
 }

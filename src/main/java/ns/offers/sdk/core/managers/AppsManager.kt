@@ -9,7 +9,8 @@ import android.util.Base64
 import java.io.ByteArrayOutputStream
 import java.net.URL
 
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 import ns.offers.sdk.core.services.AppsChecker
 import ns.offers.sdk.core.utils.Storage
@@ -33,7 +34,7 @@ class AppsManager(
     }
 
     private fun loadImagesSeq(apps: List<App>, onImageLoaded: () -> Unit, onRenew: () -> Unit) {
-        launch {
+        GlobalScope.launch {
             // Icons are replaced by their Base64-encoded PNG once downloaded
             apps.filter { it.show }.forEach { app ->
                 if (!oneTimeManager.loadedIcons.contains(apps.indexOf(app))) {
@@ -63,7 +64,7 @@ class AppsManager(
         // still alive.
         if (oneTimeManager.loadedIcons.size != apps.size && OffersManager.activity?.get() != null && tryOuts > 0) {
             tryOuts--
-            launch {
+            GlobalScope.launch {
                 Thread.sleep(3000)
                 loadImagesSeq(apps, onImageLoaded, onRenew)
             }

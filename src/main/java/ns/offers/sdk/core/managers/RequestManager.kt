@@ -1,6 +1,7 @@
 package ns.offers.sdk.core.managers
 
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import ns.offers.sdk.core.utils.AppConverter
 import ns.offers.sdk.data.App
 import org.apache.http.HttpResponse
@@ -52,7 +53,7 @@ class RequestManager {
 
     // Calls onExceededTime if no successful apps response is available after six seconds
     private fun waitForRequest(onExceededTime: () -> Unit) {
-        launch {
+        GlobalScope.launch {
             Thread.sleep(6000)
             if (appsResponse == null) {
                 onExceededTime()
@@ -63,7 +64,7 @@ class RequestManager {
     }
 
     fun applyInstall(appPackage: String, onSuccess: () -> Unit, onFail: () -> Unit) {
-        launch {
+        GlobalScope.launch {
             try {
                 val response: HttpResponse? = buildRequest(HOST_URL, INSTALL, mapOf(Pair("package", appPackage), Pair("installs", 1.toString())))
                 if (response != null) {
@@ -89,7 +90,7 @@ class RequestManager {
     }
 
     fun getApps(appPackage: String, onSuccess: (List<App>) -> Unit, onFail: () -> Unit) {
-        launch {
+        GlobalScope.launch {
             try {
                 waitForRequest {
                     reloadFailedApps(appPackage, onSuccess, onFail)
@@ -99,7 +100,7 @@ class RequestManager {
                     try {
                         if (appsResponse?.statusLine?.statusCode == 200) {
                             val body = EntityUtils.toString(appsResponse?.entity)
-                            onSuccess(AppConverter.convert(body.toString()))
+                            onSuccess(AppConverter.INSTANCE.convert(body.toString()))
                         }
                     } catch (e: IOException) {
                         onFail()
@@ -114,14 +115,14 @@ class RequestManager {
     }
 
     fun getHost(onSuccess: (Pair<String, String>) -> Unit, onFail: () -> Unit) {
-        launch {
+        GlobalScope.launch {
             try {
                 val response: HttpResponse? = buildRequest(BASE_URL, HOST, mapOf())
                 if (response != null) {
                     try {
                         if (response.statusLine.statusCode == 200) {
                             val body = EntityUtils.toString(response.entity)
-                            onSuccess(AppConverter.getHosts(body.toString()))
+                            onSuccess(AppConverter.INSTANCE.getHosts(body.toString()))
                         }
                     } catch (e: IOException) {
                         onFail()
@@ -136,7 +137,7 @@ class RequestManager {
     }
 
      fun sendEmail(email: String, text: String, onSuccess: () -> Unit, onFail: () -> Unit) {
-        launch {
+        GlobalScope.launch {
             try {
                 val response: HttpResponse? = buildRequest(HOST_URL, CONTACT, mapOf(Pair("email", email), Pair("text", text)))
                 if (response != null) {

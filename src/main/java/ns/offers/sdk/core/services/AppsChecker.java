@@ -1,6 +1,6 @@
 package ns.offers.sdk.core.services;
 
-import a.e.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Service;
 import android.content.Intent;
@@ -23,7 +23,7 @@ public final class AppsChecker extends Service {
   private Handler handler = new Handler();
 
   public IBinder onBind(Intent intent) {
-    g.a();
+    Intrinsics.throwNpe();
     return null;
   }
 

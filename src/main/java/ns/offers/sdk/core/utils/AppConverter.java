@@ -1,7 +1,7 @@
 package ns.offers.sdk.core.utils;
 
-import a.f_2;
-import a.i.e;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,10 +32,10 @@ public final class AppConverter {
     // stops. Apps added before it are still returned. Empty input gives an empty list.
     try {
       if (flag == false) {
-        List split = e.a((CharSequence) data, new String[]{"||@\\|/@||"}, false, 0, 6, null);
+        List split = StringsKt.split((CharSequence) data, new String[]{"||@\\|/@||"}, false, 0);
 
         for (Object appData : split) {
-          List fields = e.a((CharSequence) appData, new String[]{"+|-|+"}, false, 0, 6, null);
+          List fields = StringsKt.split((CharSequence) appData, new String[]{"+|-|+"}, false, 0);
           list.add(new App((String) fields.get(0), (String) fields.get(1), (String) fields.get(2),
                   Integer.parseInt((String) fields.get(3)), (String) fields.get(4),
                   Boolean.parseBoolean((String) fields.get(5)), true, true));
@@ -50,12 +50,12 @@ public final class AppConverter {
   /**
    * Only the first two comma pieces are used. Fewer than two, for example "h1", gives ("", "").
    */
-  public final f_2<String, String> getHosts(String hostStr) {
-    f_2 pair;
+  public final Pair<String, String> getHosts(String hostStr) {
+    Pair pair;
     try {
-      pair = new f_2<>(e.a((CharSequence)hostStr, new String[]{HOST_SPLITTER}, false, 0, 6, null).get(0), e.a((CharSequence)hostStr, new String[]{HOST_SPLITTER}, false, 0, 6, null).get(1));
+      pair = new Pair<>(StringsKt.split((CharSequence)hostStr, new String[]{HOST_SPLITTER}, false, 0).get(0), StringsKt.split((CharSequence)hostStr, new String[]{HOST_SPLITTER}, false, 0).get(1));
     } catch (Exception e) {
-     pair = new f_2<>("", "");
+     pair = new Pair<>("", "");
     }
 
     return pair;

@@ -1,8 +1,8 @@
 package ns.offers.sdk.core.utils;
 
-import a.e.b.d_2;
-import a.e.b.g;
-import a.f_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -18,18 +18,18 @@ public final class FontsManager {
   /**
    * Keys are LIGHT, MEDIUM and BOLD. Each key appears once, so list order does not matter.
    */
-  private final ArrayList<f_2<Integer, Typeface>> fonts;
-  public static final FontsManager.Companion Companion = new FontsManager.Companion((d_2)null);
+  private final ArrayList<Pair<Integer, Typeface>> fonts;
+  public static final FontsManager.Companion Companion = new FontsManager.Companion((DefaultConstructorMarker)null);
 
   /**
    * A type other than 1, 2 or 3 throws NoSuchElementException, and the view is left unchanged.
    */
   public final void setFont(TextView view, int type) {
-    g.b(view, "view");
+    Intrinsics.checkParameterIsNotNull(view, "view");
                   for (Object entry : fonts)
       {
-        if (((Number) ((f_2) entry).a()).intValue() == type) {
-          view.setTypeface((Typeface) ((f_2) entry).b());
+        if (((Number) ((Pair) entry).getFirst()).intValue() == type) {
+          view.setTypeface((Typeface) ((Pair) entry).getSecond());
           return;
         }
       }
@@ -40,17 +40,17 @@ public final class FontsManager {
    * Every instance loads all three assets again. A missing asset file makes the constructor throw.
    */
   public FontsManager(Context context) {
-    g.b(context, "context");
+    Intrinsics.checkParameterIsNotNull(context, "context");
     fonts = new ArrayList<>();
-    fonts.add(new f_2<>(3, Typeface.createFromAsset(context.getAssets(), "fonts/encode-sans.compressed-bold.ttf")));
-    fonts.add(new f_2<>(2, Typeface.createFromAsset(context.getAssets(), "fonts/encode-sans.compressed-medium.ttf")));
-    fonts.add(new f_2<>(1, Typeface.createFromAsset(context.getAssets(), "fonts/encode-sans.compressed-light.ttf")));
+    fonts.add(new Pair<>(3, Typeface.createFromAsset(context.getAssets(), "fonts/encode-sans.compressed-bold.ttf")));
+    fonts.add(new Pair<>(2, Typeface.createFromAsset(context.getAssets(), "fonts/encode-sans.compressed-medium.ttf")));
+    fonts.add(new Pair<>(1, Typeface.createFromAsset(context.getAssets(), "fonts/encode-sans.compressed-light.ttf")));
   }
   public static final class Companion {
     private Companion() {
     }
 
-    public Companion(d_2 marker) {
+    public Companion(DefaultConstructorMarker marker) {
       this();
     }
   }

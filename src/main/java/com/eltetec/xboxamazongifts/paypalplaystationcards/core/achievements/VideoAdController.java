@@ -5,7 +5,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.analytics.Events;
-import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.CoinsManager;
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.CoinStore;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesStore;
 import com.vungle.publisher.EventListener;
 import com.vungle.publisher.VunglePub;
@@ -18,10 +18,10 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class VideoAdController {
     private final VunglePub vungle;
-    private CoinsManager coins;
+    private CoinStore coins;
     private PreferencesStore preferences;
 
-    public final CoinsManager getCoins() {
+    public final CoinStore getCoins() {
         return this.coins;
     }
 
@@ -116,7 +116,7 @@ public final class VideoAdController {
         vungle.onResume();
     }
 
-    public VideoAdController(PreferencesStore preferences, CoinsManager coins, AchievementsManager adsManager) {
+    public VideoAdController(PreferencesStore preferences, CoinStore coins, AchievementsManager adsManager) {
         Intrinsics.checkParameterIsNotNull(preferences, "Preferences");
         Intrinsics.checkParameterIsNotNull(coins, "Coins");
         Intrinsics.checkParameterIsNotNull(adsManager, "adsManager");

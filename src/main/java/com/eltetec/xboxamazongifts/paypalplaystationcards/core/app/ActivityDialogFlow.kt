@@ -4,7 +4,7 @@ import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.BaseActivity
 import kotlinx.coroutines.*
 
 class ActivityDialogFlow(
-    private val dialogsManager: DialogsManager,
+    private val dialogsManager: DialogManager,
     private val coinsManager: CoinStore
 ) {
     // attach must run before showDialog, or reading the lateinit activity throws.
@@ -21,7 +21,7 @@ class ActivityDialogFlow(
                 GlobalScope.launch {
                     delay(500)
                     withContext(Dispatchers.Main) {
-                        dialogsManager.showDialog(
+                        dialogsManager.showAchievement(
                             activity.supportFragmentManager,
                             coins,
                             titleRes,

@@ -1,11 +1,11 @@
 package com.eltetec.xboxamazongifts.paypalplaystationcards.core.app
 
 import android.support.v7.app.AppCompatActivity
-import com.eltetec.xboxamazongifts.paypalplaystationcards.utils.NetworkUtils
+import ns.offers.sdk.core.utils.NsOffersUtils
 import kotlinx.coroutines.*
 
 class InternetChecker(
-    private val dialogsManager: DialogsManager,
+    private val dialogsManager: DialogManager,
     private val activity: AppCompatActivity,
     private val onInternet: () -> Unit
 ) {
@@ -20,7 +20,7 @@ class InternetChecker(
 
     // Polls the connection every 500 ms until it is lost, then shows the no-internet dialog
     private suspend fun checkInternet() {
-        if (!NetworkUtils.isOnline(activity)) {
+        if (!NsOffersUtils.isNetworkAvaliable(activity)) {
             withContext(Dispatchers.Main) {
                 dialogsManager.showNoInternet(activity.supportFragmentManager) {
                     job.start()

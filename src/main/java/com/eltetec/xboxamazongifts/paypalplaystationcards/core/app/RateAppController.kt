@@ -9,17 +9,17 @@ import kotlinx.coroutines.*
 import java.util.Random
 
 /**
- * Handles a one-time 500-coin reward for rating; giftTimeKey set to true marks it as given.
+ * Handles a one-time 500-coin reward for rating; rateSuccessKey set to true marks it as given.
  */
 class RateAppController(
-    private val preferencesManager: PreferencesManager,
+    private val preferencesManager: PreferencesStore,
     private val coinsManager: CoinStore,
-    private val dialogsManager: DialogsManager,
+    private val dialogsManager: DialogManager,
     private val activity: AppCompatActivity,
     private val rateView: View
 ) {
 
-    private val animator = RateAnimator(activity)
+    private val animator = SnackbarNotifier(activity)
     /**
      * Seconds left before the reward can be granted; it is not 0 until start() has run its full
      * countdown.
@@ -28,7 +28,7 @@ class RateAppController(
 
     init {
         // After the reward is given, the prompt is never offered again and rateView stays hidden.
-        if (!preferencesManager.get(PreferencesManager.Keys.giftTimeKey, false)) {
+        if (!preferencesManager.get(PreferencesStore.keys.rateSuccessKey, false)) {
             // The prompt is offered only to users holding at least 400 coins.
             if (coinsManager.coins >= 400) {
                 // Prompts for a rating in 3 out of 10 cases
@@ -52,7 +52,8 @@ class RateAppController(
      */
     fun onCountdownFinished() {
         if (countdown == 0) {
-            preferencesManager.put(PreferencesManager.Keys.giftTimeKey, true)
+            preferencesManager.put(PreferencesStore.keys.rateSuccessKey, true)
+            countdown = 10
             coinsManager.addCoins(500)
             (activity as BaseActivity).updateCoinsView()
             animator.showCoinsAsync(500)

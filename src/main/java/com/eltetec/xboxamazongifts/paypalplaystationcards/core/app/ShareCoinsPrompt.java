@@ -9,21 +9,21 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  */
 public final class ShareCoinsPrompt {
     public static final Companion Companion = new Companion(null);
-    private final DialogsManager dialogs;
-    private final PreferencesManager preferences;
-    private final CoinsManager coins;
+    private final DialogManager dialogs;
+    private final PreferencesStore preferences;
+    private final CoinStore coins;
     private final Function0<Unit> share;
-    private final android.support.v7.app.d_2 activity;
+    private final android.support.v7.app.AppCompatActivity activity;
 
     /**
      * Construction may open the dialog at once. With no stored value the threshold is 0 + 400, so
      * the first prompt appears at 400 coins.
      */
-    public ShareCoinsPrompt(DialogsManager dialogsManager,
-                            PreferencesManager preferencesManager,
-                            CoinsManager coinsManager,
+    public ShareCoinsPrompt(DialogManager dialogsManager,
+                            PreferencesStore preferencesManager,
+                            CoinStore coinsManager,
                             Function0<Unit> share,
-                            android.support.v7.app.d_2 activity) {
+                            android.support.v7.app.AppCompatActivity activity) {
         this.dialogs = dialogsManager;
         this.preferences = preferencesManager;
         this.coins = coinsManager;
@@ -32,14 +32,14 @@ public final class ShareCoinsPrompt {
         this.activity = activity;
 
         // Prompt again once 400 more coins have been gained since the last prompt
-        if (coins.getCoins() >= ((Number) preferences.get(PreferencesManager.keys.getRateSuccessKey(), 0)).intValue() + 400)
+        if (coins.getCoins() >= ((Number) preferences.get(PreferencesStore.keys.getLastShareAmountKey(), 0)).intValue() + 400)
             showShareDialog();
     }
 
     public final void showShareDialog() {
         dialogs.showAdvAlert(
                 activity.getSupportFragmentManager(),
-                "Share your personal promocode: " + (String) preferences.get(PreferencesManager.keys.getFirstLaunchKey(), "") + " with someone and get FREE Coins?",
+                "Share your personal promocode: " + (String) preferences.get(PreferencesStore.keys.getInviteCodeKey(), "") + " with someone and get FREE Coins?",
                 () -> {
                     share.invoke();
                     return Unit.INSTANCE;
@@ -47,7 +47,7 @@ public final class ShareCoinsPrompt {
                 NoOpCallback.Instance);
         // Stores the coin count at every showing, whether or not the user accepts. The next prompt
         // needs 400 more, e.g. shown at 650, next at 1050.
-        preferences.put(PreferencesManager.keys.getRateSuccessKey(), coins.getCoins());
+        preferences.put(PreferencesStore.keys.getLastShareAmountKey(), coins.getCoins());
     }
 
     public static final class Companion {

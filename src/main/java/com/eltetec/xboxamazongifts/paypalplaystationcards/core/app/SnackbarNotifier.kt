@@ -2,8 +2,9 @@ package com.eltetec.xboxamazongifts.paypalplaystationcards.core.app
 
 import android.app.Activity
 import android.support.design.widget.Snackbar
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 
 /**
  * Shows coin rewards as a Snackbar over the activity's content view. Any exception is swallowed,
@@ -24,7 +25,7 @@ class SnackbarNotifier(private val activity: Activity)
                     try
                     {
                         val userMessage = "You got $coins Coins!"
-                        Snackbar.make(activity.findViewById(android.R.id.content), userMessage, Snackbar.LENGTH_SHORT).a()
+                        Snackbar.make(activity.findViewById(android.R.id.content), userMessage, Snackbar.LENGTH_SHORT).show()
                     }
                     catch (ignore: Exception)
                     {
@@ -43,11 +44,11 @@ class SnackbarNotifier(private val activity: Activity)
      */
     fun showCoinsAsync(coins: Int)
     {
-        launch(UI) {
+        GlobalScope.launch(Dispatchers.Main) {
             try
             {
                 val userMessage = "You got $coins Coins!"
-                Snackbar.make(activity.findViewById(android.R.id.content), userMessage, Snackbar.LENGTH_LONG).a()
+                Snackbar.make(activity.findViewById(android.R.id.content), userMessage, Snackbar.LENGTH_LONG).show()
             }
             catch (ignore: Exception)
             {

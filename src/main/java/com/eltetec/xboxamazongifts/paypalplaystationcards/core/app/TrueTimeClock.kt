@@ -1,9 +1,10 @@
 package com.eltetec.xboxamazongifts.paypalplaystationcards.core.app
 
 import com.instacart.library.truetime.TrueTime
-import kotlinx.coroutines.experimental.Job
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import java.util.Calendar
 
 class TrueTimeClock
@@ -15,10 +16,10 @@ class TrueTimeClock
         syncTime()
     }
 
-    private fun syncTime(): Job = launch {
+    private fun syncTime(): Job = GlobalScope.launch {
         try
         {
-            TrueTime.build().a(3000).initialize()
+            TrueTime.build().withConnectionTimeout(3000).initialize()
         }
         catch (e: Exception)
         {

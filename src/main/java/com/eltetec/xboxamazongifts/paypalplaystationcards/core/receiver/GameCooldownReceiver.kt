@@ -5,7 +5,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
-import android.support.v7.app.NotificationCompat
+import android.support.v4.app.NotificationCompat
 
 import com.eltetec.xboxamazongifts.paypalplaystationcards.R
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesStore
@@ -22,7 +22,7 @@ class GameCooldownReceiver : PreferenceTimeReceiver()
         super.onReceive(context, intent)
 
         // Notifies only while this stored flag is true; an unset flag counts as true.
-        val lastShare = preferencesManager[PreferencesStore.Keys.lastShareAmountKey, true]
+        val lastShare = preferencesManager[PreferencesStore.keys.notificationsKey, true]
         if (lastShare)
         {
             // A null context throws here.
@@ -34,15 +34,15 @@ class GameCooldownReceiver : PreferenceTimeReceiver()
             val resultPendingIntent = PendingIntent.getActivity(context, 2, resultIntent, 0)
 
             val mNotifyBuilder = NotificationCompat.Builder(context)
-                    .a(context.getString(R.string.app_name))
-                    .b("It's time to play Roulette again! Game is ready!")
-                    .a(R.drawable.coin_icon)
+                    .setContentTitle(context.getString(R.string.app_name))
+                    .setContentText("It's time to play Roulette again! Game is ready!")
+                    .setSmallIcon(R.drawable.coin_icon)
                     .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.logo))
-                    .a(resultPendingIntent)
-                    .a(true)
-                    .b(1)
+                    .setContentIntent(resultPendingIntent)
+                    .setAutoCancel(true)
+                    .setPriority(1)
 
-            mNotificationManager.notify(2, mNotifyBuilder.a())
+            mNotificationManager.notify(2, mNotifyBuilder.build())
         }
     }
 }

@@ -4,31 +4,31 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.b.d_2;
+import android.support.v4.content.WakefulBroadcastReceiver;
 
-import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesManager;
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesStore;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.TrueTimeClock;
 
 // Base receiver that sets up the preferences manager and time checker on every broadcast.
-public abstract class PreferenceTimeReceiver extends d_2 {
+public abstract class PreferenceTimeReceiver extends WakefulBroadcastReceiver {
 
     /**
      * Assigned only in onReceive. Reading it through the getter before that throws.
      */
-    public PreferencesManager preferencesManager;
+    public PreferencesStore preferencesManager;
 
     public TrueTimeClock timeChecker;
 
     private void initialize(Context context) {
         this.timeChecker = new TrueTimeClock();
-        this.preferencesManager = new PreferencesManager(context);
+        this.preferencesManager = new PreferencesStore(context);
     }
 
     /**
      * Throws until onReceive has run at least once, because the field is still null before then.
      */
-    public final PreferencesManager getPreferencesManager() {
-        PreferencesManager preferencesManager = this.preferencesManager;
+    public final PreferencesStore getPreferencesManager() {
+        PreferencesStore preferencesManager = this.preferencesManager;
         if (preferencesManager == null) {
             Intrinsics.throwUninitializedPropertyAccessException("preferencesManager");
         }

@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
-import android.support.v7.app.NotificationCompat
+import android.support.v4.app.NotificationCompat
 
 import com.eltetec.xboxamazongifts.paypalplaystationcards.R
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesStore
@@ -19,13 +19,13 @@ import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.MainActivity
  */
 class Receiver : PreferenceTimeReceiver()
 {
-    // Stores the next claim time and sets this receiver to fire again in two hours
+    // Stores the next gift time and sets this receiver to fire again in two hours
     private fun scheduleNextNotification(context: Context)
     {
         // 1000 * 60 * 60 * 2 = 7,200,000 ms, two hours. It fits in Int and widens to Long when
         // added.
         val time = timeChecker.currentTimeMillis() + 1000 * 60 * 60 * 2
-        preferencesManager.put(PreferencesStore.Keys.claimTimeKey, time)
+        preferencesManager.put(PreferencesStore.keys.giftTimeKey, time)
 
         val notificationIntent = Intent(context, Receiver::class.java)
         // The same request code and intent each time, so a new alarm replaces the pending one
@@ -49,7 +49,7 @@ class Receiver : PreferenceTimeReceiver()
     override fun onReceive(context: Context?, intent: Intent?)
     {
         super.onReceive(context, intent)
-        val lastShare = preferencesManager[PreferencesStore.Keys.lastShareAmountKey, true]
+        val lastShare = preferencesManager[PreferencesStore.keys.notificationsKey, true]
         if (lastShare)
         {
             val mNotificationManager = context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -58,15 +58,15 @@ class Receiver : PreferenceTimeReceiver()
             val resultPendingIntent = PendingIntent.getActivity(context, 1, resultIntent, 0)
 
             val mNotifyBuilder = NotificationCompat.Builder(context)
-                    .a(context.getString(R.string.app_name))
-                    .b("Yor gift is ready! Get your free bonus Coins!")
-                    .a(R.drawable.coin_icon)
+                    .setContentTitle(context.getString(R.string.app_name))
+                    .setContentText("Yor gift is ready! Get your free bonus Coins!")
+                    .setSmallIcon(R.drawable.coin_icon)
                     .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.logo))
-                    .a(resultPendingIntent)
-                    .a(true)
-                    .b(1)
+                    .setContentIntent(resultPendingIntent)
+                    .setAutoCancel(true)
+                    .setPriority(1)
 
-            mNotificationManager.notify(1, mNotifyBuilder.a())
+            mNotificationManager.notify(1, mNotifyBuilder.build())
 
             // Reschedules only after a notification was posted.
             scheduleNextNotification(context)

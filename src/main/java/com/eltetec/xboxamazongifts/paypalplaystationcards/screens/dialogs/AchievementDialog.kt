@@ -21,7 +21,7 @@ import com.eltetec.xboxamazongifts.paypalplaystationcards.R
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.MyApplication
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.ScaleAnimator
 import com.eltetec.xboxamazongifts.paypalplaystationcards.providers.AppModule
-import com.eltetec.xboxamazongifts.paypalplaystationcards.providers.DaggerAppComponent
+import com.eltetec.xboxamazongifts.paypalplaystationcards.providers.AppComponent
 import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.MainActivity
 
 import javax.inject.Inject
@@ -42,7 +42,7 @@ class AchievementDialog(
 
     @OnClick(R.id.coolBtn, R.id.achievementsBtn)
     fun control(view: View) {
-        animationsManager.animateTap(view, {}, {
+        animationsManager.playBounce(view, {}, {
             when (view.id) {
                 R.id.achievementsBtn -> {
                     // When already inside MainActivity, reuse it instead of starting a new one.
@@ -95,7 +95,7 @@ class AchievementDialog(
 
         // animationsManager is lateinit, so this injection must finish before any button can be
         // tapped.
-        DaggerAppComponent.builder()
+        AppComponent.builder()
             .appModule(AppModule(context))
             .mainModule((activity.application as MyApplication).mainModule)
             .build()

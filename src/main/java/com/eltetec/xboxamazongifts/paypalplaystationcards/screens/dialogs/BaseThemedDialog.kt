@@ -3,11 +3,12 @@ package com.eltetec.xboxamazongifts.paypalplaystationcards.screens.dialogs
 import android.support.v4.app.DialogFragment
 import android.view.View
 import com.eltetec.xboxamazongifts.paypalplaystationcards.R
-import kotlinx.coroutines.experimental.Job
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
-import kotlinx.coroutines.experimental.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Base dialog class that provides common functionality for all dialogs in the app
@@ -37,18 +38,18 @@ abstract class BaseThemedDialog : DialogFragment() {
     /**
      * Clears the view cache
      */
-    open fun clearViewCache() {
+    open fun clearFindViewByIdCache() {
         viewCache?.clear()
     }
 
     /**
      * Launches a coroutine that dismisses the dialog after a delay
      */
-    fun launchDismissAfterDelay(): Job = launch {
+    fun launchDismissAfterDelay(): Job = GlobalScope.launch {
         delay(300)
         // The delay runs off the main thread, but dismiss() must run on it, so the call switches
         // to UI. Cancelling the returned Job keeps the dialog open.
-        withContext(UI) {
+        withContext(Dispatchers.Main) {
             dismiss()
         }
     }
@@ -60,6 +61,6 @@ abstract class BaseThemedDialog : DialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops views from the destroyed tree so a recreated view is looked up afresh.
-        clearViewCache()
+        clearFindViewByIdCache()
     }
 }

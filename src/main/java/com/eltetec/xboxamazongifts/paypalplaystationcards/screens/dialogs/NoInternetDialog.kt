@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.eltetec.xboxamazongifts.paypalplaystationcards.R
-import com.eltetec.xboxamazongifts.paypalplaystationcards.utils.NetworkUtils
+import ns.offers.sdk.core.utils.NsOffersUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -48,7 +48,7 @@ class NoInternetDialog(
             when {
                 // requireContext throws once the dialog is detached; the catch then ends the loop
                 // without calling onInternet.
-                NetworkUtils.isConnected(requireContext()) -> {
+                NsOffersUtils.isNetworkAvaliable(requireContext()) -> {
                     onInternet()
                     dismiss()
                     checker.cancel()
@@ -86,7 +86,7 @@ class NoInternetDialog(
         // requestFeature has to run before the dialog's content is set, so it stays ahead of
         // inflation.
         dialog!!.window!!.requestFeature(STYLE_NO_TITLE)
-        requireDialog().window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val view = inflater?.inflate(R.layout.dialog_internet, container, false)
 

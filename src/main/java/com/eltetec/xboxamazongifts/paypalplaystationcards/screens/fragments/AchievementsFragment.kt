@@ -14,11 +14,12 @@ import com.eltetec.xboxamazongifts.paypalplaystationcards.R
 import com.eltetec.xboxamazongifts.paypalplaystationcards.content.StablePager
 import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.MainActivity
 import com.eltetec.xboxamazongifts.paypalplaystationcards.utils.runSafely
-import kotlinx.coroutines.experimental.Job
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
-import kotlinx.coroutines.experimental.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class AchievementsFragment : BaseFragment() {
 
@@ -101,11 +102,11 @@ class AchievementsFragment : BaseFragment() {
     }
 
     // Refreshes the list on the UI thread after two seconds, then schedules itself again
-    private fun launchAchievementsJob(): Job = launch {
+    private fun launchAchievementsJob(): Job = GlobalScope.launch {
         // Each pass waits two seconds, refreshes, and then launches the next pass, so refreshes
         // stay at least two seconds apart.
         delay(2000)
-        withContext(UI) {
+        withContext(Dispatchers.Main) {
             runSafely { onResume() }
         }
         launchAchievementsJob()
@@ -114,7 +115,7 @@ class AchievementsFragment : BaseFragment() {
     @OnClick(R.id.drawerBack)
     fun back() {
         // Page 1 of the drawer pager is the page this back tap scrolls to, with animation.
-        animationsManager.animateTap(rootView.findViewById(R.id.drawerBack), {}) {
+        animationsManager.playBounce(root.findViewById(R.id.drawerBack), {}) {
             (activity as MainActivity).findViewById<StablePager>(R.id.drawerPager).setCurrentItem(1, true)
         }
     }
@@ -165,7 +166,7 @@ class AchievementsFragment : BaseFragment() {
             runSafely {
                 holder!!.itemView.run {
                     val currentAchievementItem =
-                        achievementsDatabase.dataProvider.getAll()
+                        achievementsDatabase.achievementDao().getAll()
                             .first { it.achieveId == position }
                     findViewById<TextView>(R.id.achieveTask).text =
                         currentAchievementItem.current.toString()

@@ -17,7 +17,7 @@ public final class AchievementsFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.back, "method 'back'");
+    view = Utils.findRequiredView(source, R.id.drawerBack, "method 'back'");
     backView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap does not call back()
     // twice.

@@ -41,10 +41,10 @@ abstract class BaseFragment : Fragment() {
     lateinit var coinsManager: CoinStore
 
     @Inject
-    lateinit var history: HistoryDatabase
+    lateinit var historyDatabase: HistoryDatabase
 
     @Inject
-    lateinit var achievements: AchievementsDatabase
+    lateinit var achievementsDatabase: AchievementsDatabase
 
     lateinit var session: TrueTimeClock
     lateinit var root: View

@@ -126,7 +126,7 @@ class HistoryFragment : BaseFragment() {
     @OnClick(R.id.drawerBack)
     fun back() {
         // Back moves the drawer pager to page 1 with a smooth scroll.
-        animationsManager.animateTap(root.findViewById(R.id.drawerBack), {}) {
+        animationsManager.playBounce(root.findViewById(R.id.drawerBack), {}) {
             (activity as MainActivity).findViewById<StablePager>(R.id.drawerPager).setCurrentItem(1, true)
         }
     }
@@ -136,7 +136,7 @@ class HistoryFragment : BaseFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLayoutId(arguments!!.getInt("view"))
+        layoutId = arguments!!.getInt("view")
     }
 
     /**

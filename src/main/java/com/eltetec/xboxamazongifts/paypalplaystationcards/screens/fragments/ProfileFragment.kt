@@ -33,30 +33,30 @@ class ProfileFragment : BaseFragment() {
     /** Binds main fragment views. */
     private fun bindViews() {
         (root.findViewById<TextView>(R.id.drawerUsername))
-            .text = preferencesManager.get(PreferencesStore.Keys.usernameKey, "")
+            .text = preferencesManager.get(PreferencesStore.keys.usernameKey, "")
         (root.findViewById<TextView>(R.id.drawerCoins))
             .text = "${coinsManager.getCoins()}"
         (root.findViewById<SwitchCompat>(R.id.notificationsSwicth))
-            .isChecked = preferencesManager.get(PreferencesStore.Keys.notificationsKey, true)
+            .isChecked = preferencesManager.get(PreferencesStore.keys.notificationsKey, true)
     }
 
     /**
      * A single handler serves all four ids and branches on the tapped view's id.
      */
-    @OnClick(R.id.achievements, R.id.payouts, R.id.notifications, R.id.profileLogout)
+    @OnClick(R.id.achievements, R.id.payouts, R.id.notificationsSwicth, R.id.profileLogout)
     fun controls(v: View) {
-        animationsManager.animateTap(v, {}) {
+        animationsManager.playBounce(v, {}) {
             when (v.id) {
                 R.id.payouts ->
                     (activity as MainActivity).findViewById<StablePager>(R.id.drawerPager).setCurrentItem(0, true)
                 R.id.achievements ->
                     (activity as MainActivity).findViewById<StablePager>(R.id.drawerPager).setCurrentItem(2, true)
-                R.id.notifications -> {
+                R.id.notificationsSwicth -> {
                     // The switch's checked state is read when the tap animation callback runs, and
                     // that value is what gets stored. view!! throws if the view is already gone by
                     // then.
                     val switchState = view!!.findViewById<SwitchCompat>(R.id.notificationsSwicth).isChecked
-                    preferencesManager.put(PreferencesStore.Keys.notificationsKey, switchState)
+                    preferencesManager.put(PreferencesStore.keys.notificationsKey, switchState)
                 }
                 R.id.profileLogout -> {
                     (activity as MainActivity).syncDataIfNeeded()
@@ -70,7 +70,7 @@ class ProfileFragment : BaseFragment() {
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setLayoutId(arguments!!.getInt("view"))
+        layoutId = arguments!!.getInt("view")
     }
 
     /**

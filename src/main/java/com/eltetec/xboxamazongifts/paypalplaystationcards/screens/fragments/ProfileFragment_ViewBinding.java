@@ -52,7 +52,7 @@ public final class ProfileFragment_ViewBinding implements Unbinder {
         target.controls(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.menu, "method 'controls'");
+    view = Utils.findRequiredView(source, R.id.notificationsSwicth, "method 'controls'");
     menuView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

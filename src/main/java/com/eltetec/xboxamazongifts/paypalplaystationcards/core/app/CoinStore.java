@@ -7,7 +7,7 @@ import java.util.Calendar;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CoinsManager {
+public final class CoinStore {
     private SharedPreferences prefs;
 
     /**
@@ -57,7 +57,7 @@ public final class CoinsManager {
         return prefs.getInt("COINS_CURRENT", 0);
     }
 
-    public CoinsManager(Context context) {
+    public CoinStore(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
         SharedPreferences sharedPreferences = context.getSharedPreferences((String)null, 0);
         Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "context.getSharedPrefere…ll, Context.MODE_PRIVATE)");
@@ -70,5 +70,5 @@ public final class CoinsManager {
 
     }
 
-    public static final CoinsManager.Companion companion = new CoinsManager.Companion();
+    public static final CoinStore.Companion companion = new CoinStore.Companion();
 }

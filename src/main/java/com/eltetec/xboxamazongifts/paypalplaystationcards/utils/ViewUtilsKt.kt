@@ -1,4 +1,4 @@
-package com.eltetec.xboxamazongifts.paypalplaystationcards.c
+package com.eltetec.xboxamazongifts.paypalplaystationcards.utils
 
 import android.content.Context
 import android.view.LayoutInflater

@@ -3,121 +3,121 @@ package com.eltetec.xboxamazongifts.paypalplaystationcards.core.app;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public final class PreferencesManager {
+public final class PreferencesStore {
     private SharedPreferences prefs;
 
-    private static String firstLaunchKey = "FIRST_LAUNCH";
-    private static String inviteCodeKey = "INVITE_CODE";
-    private static String ticketsLivesKey = "TICKETS_LIFES";
-    private static String ticketsTimeKey = "TICKETS_TIME";
-    private static String usernameKey = "USERNAME";
-    private static String passwordKey = "PASSWORD";
-    private static String additionalAttemptKey = "ADDITIONAL_ATTEMPT";
-    private static String additionalLifeKey = "ADDITIONAL_LIFE";
-    private static String lastSavedKey = "LAST_SAVED";
-    private static String lastCheckedKey = "LAST_CHECKED";
-    private static String noRewardVideoKey = "NO_REWARD_VIDEO";
-    private static String betGamesPlayedKey = "BET_GAMES_PLAYED";
-    private static String betChanceKey = "BET_CHANCE";
-    private static String slotsLivesKey = "SLOTS_LIFES";
-    private static String slotsTimeKey = "SLOTS_TIME";
-    private static String additionalAttemptSlotsKey = "ADDITIONAL_ATTEMPT_SLOTS";
-    private static String additionalLifeSlotsKey = "ADDITIONAL_LIFE_SLOTS";
-    private static String claimTimeKey = "CLAIM_TIME";
-    private static String giftTimeKey = "GIFT_TIME";
-    private static String rateSuccessKey = "RATE_SUCCESS";
-    private static String lastShareAmountKey = "LAST_SHARE_AMOUNT";
-    private static String notificationsKey = "NOTIFICATIONS";
+    public static String firstLaunchKey = "FIRST_LAUNCH";
+    public static String inviteCodeKey = "INVITE_CODE";
+    public static String ticketsLivesKey = "TICKETS_LIFES";
+    public static String ticketsTimeKey = "TICKETS_TIME";
+    public static String usernameKey = "USERNAME";
+    public static String passwordKey = "PASSWORD";
+    public static String additionalAttemptKey = "ADDITIONAL_ATTEMPT";
+    public static String additionalLifeKey = "ADDITIONAL_LIFE";
+    public static String lastSavedKey = "LAST_SAVED";
+    public static String lastCheckedKey = "LAST_CHECKED";
+    public static String noRewardVideoKey = "NO_REWARD_VIDEO";
+    public static String betGamesPlayedKey = "BET_GAMES_PLAYED";
+    public static String betChanceKey = "BET_CHANCE";
+    public static String slotsLivesKey = "SLOTS_LIFES";
+    public static String slotsTimeKey = "SLOTS_TIME";
+    public static String additionalAttemptSlotsKey = "ADDITIONAL_ATTEMPT_SLOTS";
+    public static String additionalLifeSlotsKey = "ADDITIONAL_LIFE_SLOTS";
+    public static String claimTimeKey = "CLAIM_TIME";
+    public static String giftTimeKey = "GIFT_TIME";
+    public static String rateSuccessKey = "RATE_SUCCESS";
+    public static String lastShareAmountKey = "LAST_SHARE_AMOUNT";
+    public static String notificationsKey = "NOTIFICATIONS";
 
     public static final PreferenceKeys keys = new PreferenceKeys();
 
     public final static class PreferenceKeys {
         public final String getFirstLaunchKey() {
-            return PreferencesManager.firstLaunchKey;
+            return PreferencesStore.firstLaunchKey;
         }
 
         public final String getInviteCodeKey() {
-            return PreferencesManager.inviteCodeKey;
+            return PreferencesStore.inviteCodeKey;
         }
 
         public final String getTicketsLivesKey() {
-            return PreferencesManager.ticketsLivesKey;
+            return PreferencesStore.ticketsLivesKey;
         }
 
         public final String getTicketsTimeKey() {
-            return PreferencesManager.ticketsTimeKey;
+            return PreferencesStore.ticketsTimeKey;
         }
 
         public final String getUsernameKey() {
-            return PreferencesManager.usernameKey;
+            return PreferencesStore.usernameKey;
         }
 
         public final String getPasswordKey() {
-            return PreferencesManager.passwordKey;
+            return PreferencesStore.passwordKey;
         }
 
         public final String getAdditionalAttemptKey() {
-            return PreferencesManager.additionalAttemptKey;
+            return PreferencesStore.additionalAttemptKey;
         }
 
         public final String getAdditionalLifeKey() {
-            return PreferencesManager.additionalLifeKey;
+            return PreferencesStore.additionalLifeKey;
         }
 
         public final String getLastSavedKey() {
-            return PreferencesManager.lastSavedKey;
+            return PreferencesStore.lastSavedKey;
         }
 
         public final String getLastCheckedKey() {
-            return PreferencesManager.lastCheckedKey;
+            return PreferencesStore.lastCheckedKey;
         }
 
         public final String getNoRewardVideoKey() {
-            return PreferencesManager.noRewardVideoKey;
+            return PreferencesStore.noRewardVideoKey;
         }
 
         public final String getBetGamesPlayedKey() {
-            return PreferencesManager.betGamesPlayedKey;
+            return PreferencesStore.betGamesPlayedKey;
         }
 
         public final String getBetChanceKey() {
-            return PreferencesManager.betChanceKey;
+            return PreferencesStore.betChanceKey;
         }
 
         public final String getSlotsLivesKey() {
-            return PreferencesManager.slotsLivesKey;
+            return PreferencesStore.slotsLivesKey;
         }
 
         public final String getSlotsTimeKey() {
-            return PreferencesManager.slotsTimeKey;
+            return PreferencesStore.slotsTimeKey;
         }
 
         public final String getAdditionalAttemptSlotsKey() {
-            return PreferencesManager.additionalAttemptSlotsKey;
+            return PreferencesStore.additionalAttemptSlotsKey;
         }
 
         public final String getAdditionalLifeSlotsKey() {
-            return PreferencesManager.additionalLifeSlotsKey;
+            return PreferencesStore.additionalLifeSlotsKey;
         }
 
         public final String getClaimTimeKey() {
-            return PreferencesManager.claimTimeKey;
+            return PreferencesStore.claimTimeKey;
         }
 
         public final String getGiftTimeKey() {
-            return PreferencesManager.giftTimeKey;
+            return PreferencesStore.giftTimeKey;
         }
 
         public final String getRateSuccessKey() {
-            return PreferencesManager.rateSuccessKey;
+            return PreferencesStore.rateSuccessKey;
         }
 
         public final String getLastShareAmountKey() {
-            return PreferencesManager.lastShareAmountKey;
+            return PreferencesStore.lastShareAmountKey;
         }
 
         public final String getNotificationsKey() {
-            return PreferencesManager.notificationsKey;
+            return PreferencesStore.notificationsKey;
         }
 
         private PreferenceKeys() {
@@ -169,7 +169,7 @@ public final class PreferencesManager {
         return null;
     }
 
-    public PreferencesManager(Context context) {
+    public PreferencesStore(Context context) {
         this.prefs = context.getSharedPreferences(null, 4);
     }
 

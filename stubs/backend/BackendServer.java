@@ -1,0 +1,221 @@
+// Stands in for the app's own backend, the service behind core/app/ApiService (accounts, invite
+// codes, invite coins and the saved data string), which can't be had. It keeps its accounts in
+// memory, answers each call with a small JSON object ({"success":true,...} or
+// {"success":false,"error":"..."}, what RetrofitManager reads) and also serves the offer-wall
+// backend's calls (OfferWallBackend) on the same port, bound to 127.0.0.1.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class BackendServer {
+    /** Coins credited to a code's owner each time someone enters the code. */
+    static final int INVITE_REWARD = 200;
+
+    private static final String CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
+
+    private static final class Account {
+        final String password;
+        final String inviteCode;
+        int pendingCoins;
+        String data = "";
+
+        Account(String password, String inviteCode) {
+            this.password = password;
+            this.inviteCode = inviteCode;
+        }
+    }
+
+    /** Accounts by user name; every handler works on it under the server's lock. */
+    private final Map<String, Account> accounts = new HashMap<>();
+    private final SecureRandom random = new SecureRandom();
+    private final HttpServer server;
+
+    private interface Action {
+        String run(Map<String, String> form);
+    }
+
+    private BackendServer(HttpServer server) {
+        this.server = server;
+        handle("/signup.php", this::signUp);
+        handle("/login.php", this::login);
+        handle("/getinvite.php", this::getInvite);
+        handle("/checkinvite.php", this::checkInvite);
+        handle("/invitecoins.php", this::inviteCoins);
+        handle("/savedata.php", this::saveData);
+        handle("/getdata.php", this::getData);
+    }
+
+    /** Starts the server on 127.0.0.1; port 0 picks a free one (see getUrl). */
+    public static BackendServer start(int port) {
+        try {
+            HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            BackendServer backend = new BackendServer(http);
+            OfferWallBackend.register(http, backend.getUrl());
+            http.start();
+            return backend;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public String getUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) {
+        BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        // The server's thread keeps the process running until it is killed.
+        System.out.println(backend.getUrl());
+    }
+
+    private synchronized String signUp(Map<String, String> form) {
+        String user = form.getOrDefault("user", "");
+        String pass = form.getOrDefault("pass", "");
+        if (user.isEmpty() || pass.isEmpty()) {
+            return fail("Please, fill in all the fields!");
+        }
+        if (accounts.containsKey(user)) {
+            return fail("This name is already taken!");
+        }
+        accounts.put(user, new Account(pass, newInviteCode()));
+        return ok("");
+    }
+
+    private synchronized String login(Map<String, String> form) {
+        return account(form) == null ? fail("Wrong name or password!") : ok("");
+    }
+
+    private synchronized String getInvite(Map<String, String> form) {
+        Account account = accounts.get(form.getOrDefault("user", ""));
+        return account == null ? fail("Unknown user!") : ok(",\"code\":" + quote(account.inviteCode));
+    }
+
+    private synchronized String checkInvite(Map<String, String> form) {
+        String code = form.getOrDefault("code", "");
+        for (Account account : accounts.values()) {
+            if (account.inviteCode.equals(code)) {
+                account.pendingCoins += INVITE_REWARD;
+                return ok("");
+            }
+        }
+        return fail("This invite code doesn't exist!");
+    }
+
+    private synchronized String inviteCoins(Map<String, String> form) {
+        Account account = account(form);
+        if (account == null) {
+            return fail("Wrong name or password!");
+        }
+        int coins = account.pendingCoins;
+        account.pendingCoins = 0;
+        return ok(",\"coins\":" + coins);
+    }
+
+    private synchronized String saveData(Map<String, String> form) {
+        Account account = account(form);
+        if (account == null) {
+            return fail("Wrong name or password!");
+        }
+        account.data = form.getOrDefault("userdata", "");
+        return ok("");
+    }
+
+    private synchronized String getData(Map<String, String> form) {
+        Account account = account(form);
+        return account == null ? fail("Wrong name or password!") : ok(",\"data\":" + quote(account.data));
+    }
+
+    /** The account named by the form's user, if its pass matches; otherwise null. */
+    private Account account(Map<String, String> form) {
+        Account account = accounts.get(form.getOrDefault("user", ""));
+        return account != null && account.password.equals(form.getOrDefault("pass", "")) ? account : null;
+    }
+
+    private String newInviteCode() {
+        while (true) {
+            StringBuilder code = new StringBuilder();
+            for (int i = 0; i < 6; i++) {
+                code.append(CODE_CHARS.charAt(random.nextInt(CODE_CHARS.length())));
+            }
+            boolean taken = false;
+            for (Account account : accounts.values()) {
+                taken |= account.inviteCode.contentEquals(code);
+            }
+            if (!taken) {
+                return code.toString();
+            }
+        }
+    }
+
+    private static String ok(String fields) {
+        return "{\"success\":true" + fields + "}";
+    }
+
+    private static String fail(String error) {
+        return "{\"success\":false,\"error\":" + quote(error) + "}";
+    }
+
+    private static String quote(String s) {
+        StringBuilder out = new StringBuilder("\"");
+        for (char c : s.toCharArray()) {
+            if (c == '"' || c == '\\') {
+                out.append('\\').append(c);
+            } else if (c < 0x20) {
+                out.append(String.format("\\u%04x", (int) c));
+            } else {
+                out.append(c);
+            }
+        }
+        return out.append('"').toString();
+    }
+
+    private void handle(String path, Action action) {
+        server.createContext(path, exchange -> {
+            try {
+                byte[] reply = action.run(readForm(exchange)).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                exchange.sendResponseHeaders(200, reply.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(reply);
+                }
+            } finally {
+                exchange.close();
+            }
+        });
+    }
+
+    /** Decodes the form-encoded request body. */
+    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        try (InputStream in = exchange.getRequestBody()) {
+            in.transferTo(body);
+        }
+        Map<String, String> form = new HashMap<>();
+        for (String pair : body.toString(StandardCharsets.UTF_8).split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return form;
+    }
+}
