@@ -100,7 +100,7 @@ class CompleteDialog(
                 StringBuilder()
                         .append("1. Click the \"$price ${OffersManager.CURRENCY_NAME}\" button")
                         .append("\n2. Download the app and open")
-                        .append(if (needRate) "\n5. Rate the app 5 stars" else "")
+                        .append(if (needRate) "\n3. Rate the app 5 stars" else "")
                         .toString()
 
             }

@@ -171,7 +171,7 @@ abstract class BaseActivity : AppCompatActivity() {
      * A null lookup result is stored as null and fails the null check, so a missing view is
      * searched for again on every call.
      */
-    fun findViewCached(id: Int): View? {
+    open fun findViewCached(id: Int): View? {
         if (viewCache == null) viewCache = HashMap()
 
         var view: View? = viewCache!![id]

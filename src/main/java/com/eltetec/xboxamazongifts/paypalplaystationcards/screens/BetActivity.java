@@ -59,7 +59,7 @@ public final class BetActivity extends BaseActivity {
     }
 
     private final void syncDataIfNeeded() {
-        this.getCoinsManager().deductBet(this.bet);
+        this.getCoinsManager().spendCoins(this.bet);
         // Pool of 100 outcomes; up to 7 of the shown winning chances are turned into losses
         ArrayList chances = new ArrayList();
         int cappedChance = this.winChance > 7?7:this.winChance;
@@ -176,7 +176,7 @@ public final class BetActivity extends BaseActivity {
 
     @OnClick({2131493026, 2131493025, 2131493023})
     public final void bet(final View v) {
-        this.getAnimationsManager().animateClick(v, NoOpBetAction.INSTANCE, new Function0() {
+        this.getAnimationsManager().playBounce(v, NoOpBetAction.INSTANCE, new Function0() {
             @Override
             public Object invoke() {
                 this.perform();
@@ -218,7 +218,7 @@ public final class BetActivity extends BaseActivity {
                         break;
                     case com.eltetec.xboxamazongifts.paypalplaystationcards.R.id.increase:
                         // A bet may not exceed a tenth of the balance
-                        amount = Integer.valueOf((getCoinsManager().getBalance()));
+                        amount = Integer.valueOf((getCoinsManager().getCoins()));
                         Integer divisor = Integer.valueOf((10));
                         if(amount.intValue() / divisor.intValue() >= Integer.valueOf((bet)).intValue() + 1) {
                             amount = Integer.valueOf((bet));
@@ -249,13 +249,13 @@ public final class BetActivity extends BaseActivity {
                         break;
                     case com.eltetec.xboxamazongifts.paypalplaystationcards.R.id.play:
                         canBet = false;
-                        amount = Integer.valueOf((getCoinsManager().getBalance()));
+                        amount = Integer.valueOf((getCoinsManager().getCoins()));
                         if(amount.intValue() >= 1) {
-                            canBet = getCoinsManager().getBalance() >= Integer.valueOf((bet)).intValue();
+                            canBet = getCoinsManager().getCoins() >= Integer.valueOf((bet)).intValue();
                         }
 
                         if(canBet) {
-                            Integer balance = Integer.valueOf((getCoinsManager().getBalance()));
+                            Integer balance = Integer.valueOf((getCoinsManager().getCoins()));
                             Integer tenthDivisor = Integer.valueOf((10));
                             if(balance.intValue() / tenthDivisor.intValue() >= Integer.valueOf((bet)).intValue()) {
                                 playRound((BetActivity) BetActivity.this);
@@ -306,7 +306,7 @@ public final class BetActivity extends BaseActivity {
 
     @OnClick({2131493236, 2131493235})
     public final void controls(final View v) {
-        this.getAnimationsManager().animateClick(v, NoOpControlsAction.INSTANCE, new Function0() {
+        this.getAnimationsManager().playBounce(v, NoOpControlsAction.INSTANCE, new Function0() {
             @Override
             public Object invoke() {
                 this.perform();

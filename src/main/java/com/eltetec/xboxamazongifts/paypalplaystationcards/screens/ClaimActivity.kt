@@ -7,33 +7,39 @@ import android.content.Intent
 import android.os.Build
 import android.os.Bundle
 import android.view.View
+import android.widget.ProgressBar
+import android.widget.TextView
 import butterknife.OnClick
 import com.eltetec.xboxamazongifts.paypalplaystationcards.R
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesStore
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.receiver.ClaimTimerFinishReceiver
-import kotlinx.android.synthetic.main.activity_claim.*
-import kotlinx.coroutines.experimental.Job
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
-import kotlinx.coroutines.experimental.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class ClaimActivity : BaseActivity() {
 
+    private val toolbarText get() = findViewCached(R.id.toolbarText) as TextView
+    private val timerText get() = findViewCached(R.id.timerText) as TextView
+    private val claimTimer get() = findViewCached(R.id.claimTimer) as ProgressBar
+
     // Refreshes the countdown, then starts itself again every 100 ms
-    private fun timerJob(): Job = launch {
+    private fun timerJob(): Job = GlobalScope.launch {
         // Negative once the stored claim time has passed, and also when none is stored, since the
         // default is 0.
-        val remains = preferencesManager.get(PreferencesStore.claimTimeKey(), 0L) - timeChecker.currentTime()
+        val remains = preferencesManager.get(PreferencesStore.claimTimeKey, 0L) - timeChecker.currentTimeMillis()
         val totalSeconds = remains / 1000
         val hoursRemain = (totalSeconds / 3600).toInt()
         val minutesRemain = ((totalSeconds - hoursRemain * 3600) / 60).toInt()
         // For example, 754000 ms gives 754 s, which is 0 h, 12 min and 34 s, shown as "12:34".
         // Hours are left out of the text.
         val secondsRemain = (totalSeconds - hoursRemain * 3600 - minutesRemain * 60).toInt()
-        withContext(UI) {
+        withContext(Dispatchers.Main) {
             timerText.text = "$minutesRemain:$secondsRemain"
-            if (preferencesManager.get(PreferencesStore.claimTimeKey(), 0L) < timeChecker.currentTime()) {
+            if (preferencesManager.get(PreferencesStore.claimTimeKey, 0L) < timeChecker.currentTimeMillis()) {
                 timerText.text = "Ready"
             }
             // Shows the elapsed part of the 1800000 ms (30 min) window. If 600000 ms remain,
@@ -51,7 +57,7 @@ class ClaimActivity : BaseActivity() {
 
     @OnClick(R.id.homeBtn, R.id.freecoins)
     fun controls(v: View) =
-        animationsManager.animate(v, {}) {
+        animationsManager.playBounce(v, {}) {
             when (v.id) {
                 R.id.freecoins -> navigateTo(true)
                 R.id.homeBtn -> navigateTo(false)
@@ -59,13 +65,13 @@ class ClaimActivity : BaseActivity() {
         }
 
     @OnClick(R.id.claim)
-    fun claim(view: View) = animationsManager.animate(view, {}) {
+    fun claim(view: View) = animationsManager.playBounce(view, {}) {
         when (view.id) {
             R.id.claim -> {
-                if (preferencesManager.get(PreferencesStore.claimTimeKey(), 0L) < timeChecker.currentTime()) {
+                if (preferencesManager.get(PreferencesStore.claimTimeKey, 0L) < timeChecker.currentTimeMillis()) {
                     // The next claim time is stored before the alarm is scheduled, because
                     // scheduleClaimAlarm reads its trigger time back from preferences.
-                    preferencesManager.put(PreferencesStore.claimTimeKey(), timeChecker.currentTime() + 1800000)
+                    preferencesManager.put(PreferencesStore.claimTimeKey, timeChecker.currentTimeMillis() + 1800000)
                     scheduleClaimAlarm(this, preferencesManager)
                     coinsManager.addCoins(15)
                     updateCoinsView()
@@ -104,7 +110,7 @@ class ClaimActivity : BaseActivity() {
         timerJob()
 
         // An alarm is set again only for a claim time that is still ahead.
-        if (preferencesManager.get(PreferencesStore.claimTimeKey(), 0L) > timeChecker.currentTime()) scheduleClaimAlarm(
+        if (preferencesManager.get(PreferencesStore.claimTimeKey, 0L) > timeChecker.currentTimeMillis()) scheduleClaimAlarm(
             this,
             preferencesManager
         )
@@ -128,13 +134,13 @@ class ClaimActivity : BaseActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 alarmManager.setExact(
                     AlarmManager.RTC_WAKEUP,
-                    prefs.get(PreferencesStore.claimTimeKey(), 0L),
+                    prefs.get(PreferencesStore.claimTimeKey, 0L),
                     pendingIntent
                 )
             } else {
                 alarmManager[
                     AlarmManager.RTC_WAKEUP,
-                    prefs.get(PreferencesStore.claimTimeKey(), 0L)
+                    prefs.get(PreferencesStore.claimTimeKey, 0L)
                 ] = pendingIntent
             }
         }

@@ -54,8 +54,8 @@ class MainActivity : BaseActivity() {
     private fun showOfferWall() {
         // The offer wall opens only when the core manager supplies a coins tracker. Otherwise an
         // alert is shown and an ad follows when it is dismissed.
-        if ((application as MyApplication).coreManager?.getCoinsTracker() != null) {
-            (application as MyApplication).coreManager?.getCoinsTracker()?.showOffers(coinsView)
+        if ((application as MyApplication).coreManager?.coinsTracker != null) {
+            (application as MyApplication).coreManager?.coinsTracker?.showOffers(coinsView)
         } else {
             dialogsManager.showAlert(supportFragmentManager, "No offers available!") {
                 dataProvider?.showAd {
@@ -66,8 +66,8 @@ class MainActivity : BaseActivity() {
     }
 
     private fun showRewardedOffers() {
-        if ((application as MyApplication).coreManager?.getOffersManager() != null) {
-            (application as MyApplication).coreManager?.getOffersManager()?.showCoins(this, coinsView)
+        if ((application as MyApplication).coreManager?.offersManager != null) {
+            (application as MyApplication).coreManager?.offersManager?.showCoins(this, coinsView)
         } else {
             dialogsManager.showAlert(supportFragmentManager, "No offers available!") {
                 dataProvider?.showAd {
@@ -353,8 +353,8 @@ class MainActivity : BaseActivity() {
             } else if (view.id == R.id.offer_2) {
                 showRewardedOffers()
             } else if (view.id == R.id.offer_3) {
-                if ((application as MyApplication).coreManager?.getToastsListener() != null) {
-                    (application as MyApplication).coreManager?.getToastsListener()?.showAd(this, coinsView)
+                if ((application as MyApplication).coreManager?.toastsListener != null) {
+                    (application as MyApplication).coreManager?.toastsListener?.showAd(this, coinsView)
                 } else {
                     dialogsManager.showAlert(supportFragmentManager, "No offers available!") {
                         dataProvider?.showAd {
@@ -363,8 +363,8 @@ class MainActivity : BaseActivity() {
                     }
                 }
             } else if (view.id == R.id.offer_4) {
-                if ((application as MyApplication).coreManager?.getVideoAdsListener() != null) {
-                    isRealOffer = (application as MyApplication).coreManager?.getVideoAdsListener()?.showAd(coinsView)
+                if ((application as MyApplication).coreManager?.videoAdsListener != null) {
+                    isRealOffer = (application as MyApplication).coreManager?.videoAdsListener?.showAd(coinsView)
 
                     // The non-null assertion throws if the listener call yields null.
                     if (!isRealOffer!!) {
@@ -382,8 +382,8 @@ class MainActivity : BaseActivity() {
                     }
                 }
             } else if (view.id == R.id.offer_6) {
-                if ((application as MyApplication).coreManager?.getAchievementsListener() != null) {
-                    isRealOffer = (application as MyApplication).coreManager?.getAchievementsListener()?.showAd(coinsView)
+                if ((application as MyApplication).coreManager?.achievementsListener != null) {
+                    isRealOffer = (application as MyApplication).coreManager?.achievementsListener?.showAd(coinsView)
 
                     if (!isRealOffer!!) {
                         dialogsManager.showAlert(supportFragmentManager, "No offers available!") {
@@ -400,8 +400,8 @@ class MainActivity : BaseActivity() {
                     }
                 }
             } else if (view.id == R.id.offer_7) {
-                if ((application as MyApplication).coreManager?.getOffersListener() != null) {
-                    isRealOffer = (application as MyApplication).coreManager?.getOffersListener()?.checkBanner(this, coinsView)
+                if ((application as MyApplication).coreManager?.offersListener != null) {
+                    isRealOffer = (application as MyApplication).coreManager?.offersListener?.checkBanner(this, coinsView)
 
                     if (!isRealOffer!!) {
                         dialogsManager.showAlert(supportFragmentManager, "No offers available!") {
@@ -418,8 +418,8 @@ class MainActivity : BaseActivity() {
                     }
                 }
             } else if (view.id == R.id.offer_5) {
-                if ((application as MyApplication).coreManager?.getAdsListener() != null) {
-                    isRealOffer = (application as MyApplication).coreManager?.getAdsListener()?.showAd(coinsView)
+                if ((application as MyApplication).coreManager?.adsListener != null) {
+                    isRealOffer = (application as MyApplication).coreManager?.adsListener?.showAd(coinsView)
 
                     if (!isRealOffer!!) {
                         dialogsManager.showAlert(supportFragmentManager, "No offers available!") {
@@ -525,7 +525,7 @@ class MainActivity : BaseActivity() {
             coinsManager.addCoins(2)
             updateCoinsView()
 
-            EventTracker.trackEvent(EventTracker.getNotificationEvent())
+            EventTracker.logEvent(EventTracker.notificationEvent)
 
             dialogsManager.showAlert(supportFragmentManager, "You got 2 Coins!") {
                 dataProvider?.showAd {

@@ -6,12 +6,12 @@ import android.os.Bundle
 import android.os.Handler
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import butterknife.BindViews
 import butterknife.OnClick
 import com.eltetec.xboxamazongifts.paypalplaystationcards.R
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.MyApplication
-import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesStore.Keys
-import kotlinx.android.synthetic.main.activity_roulette.*
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesStore
 import java.util.ArrayList
 import java.util.Random
 
@@ -37,6 +37,11 @@ class RouletteActivity : BaseActivity(), Runnable
     lateinit var lives: Array<ImageView>
 
     private val handler = Handler()
+
+    private val toolbarText get() = findViewCached(R.id.toolbarText) as TextView
+    private val timer get() = findViewCached(R.id.timer) as TextView
+    private val roulette get() = findViewCached(R.id.roulette) as View
+    private val dashboardBalance get() = findViewCached(R.id.dashboardBalance) as TextView
 
     // Only the end event runs the action; a cancelled animation runs nothing.
     class AnimationEndListener(private val action: () -> Unit) : Animator.AnimatorListener
@@ -71,20 +76,20 @@ class RouletteActivity : BaseActivity(), Runnable
 
         // If the cooldown ran out while the screen was closed, lives and the video offer are
         // restored at once; otherwise the countdown resumes.
-        if (preferencesManager[Keys.ticketsLives, 3] == 0)
+        if (preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] == 0)
         {
-            if (preferencesManager[Keys.ticketsTime, 0L] < timeChecker.currentTime())
+            if (preferencesManager[PreferencesStore.keys.ticketsTimeKey, 0L] < timeChecker.currentTimeMillis())
             {
-                preferencesManager.put(Keys.ticketsLives, 3)
-                preferencesManager.put(Keys.videoAvailable, true)
-                preferencesManager.put(Keys.videoShown, false)
+                preferencesManager.put(PreferencesStore.keys.ticketsLivesKey, 3)
+                preferencesManager.put(PreferencesStore.keys.betChanceKey, true)
+                preferencesManager.put(PreferencesStore.keys.additionalAttemptKey, false)
                 refreshLives()
             } else
             {
                 timer.visibility = View.VISIBLE
                 lives.forEach { it.visibility = View.GONE }
                 this.handler.post(this)
-                onCooldownStarted()
+                scheduleGameCooldown()
             }
         }
 
@@ -97,13 +102,15 @@ class RouletteActivity : BaseActivity(), Runnable
         refreshLives()
     }
 
-    // Polls once a second until the cooldown deadline passes, then restores 3 lives and stops
-    // posting.
+    // Polls once a second until the cooldown deadline passes, then restores 3 lives and the video
+    // offer, as onCreate does, and stops posting.
     override fun run()
     {
-        if (preferencesManager[Keys.ticketsTime, 0L] <= timeChecker.currentTime())
+        if (preferencesManager[PreferencesStore.keys.ticketsTimeKey, 0L] <= timeChecker.currentTimeMillis())
         {
-            preferencesManager.put(Keys.ticketsLives, 3)
+            preferencesManager.put(PreferencesStore.keys.ticketsLivesKey, 3)
+            preferencesManager.put(PreferencesStore.keys.betChanceKey, true)
+            preferencesManager.put(PreferencesStore.keys.additionalAttemptKey, false)
             timer.visibility = View.GONE
             lives.forEach { it.visibility = View.VISIBLE }
             refreshLives()
@@ -119,7 +126,7 @@ class RouletteActivity : BaseActivity(), Runnable
     {
         // Remaining whole seconds. Example: 5025 s shows as 1:23:45; fields are not zero-padded,
         // so 3605 s shows 1:0:5.
-        val total = (preferencesManager[Keys.ticketsTime, 0L] - timeChecker.currentTime())/1000
+        val total = (preferencesManager[PreferencesStore.keys.ticketsTimeKey, 0L] - timeChecker.currentTimeMillis())/1000
         val hours = (total/3600).toInt()
         val minutes = ((total - hours*3600)/60).toInt()
         val seconds = (total - hours*3600 - minutes*60).toInt()
@@ -163,12 +170,12 @@ class RouletteActivity : BaseActivity(), Runnable
     private fun createAnimationEndListener(action: () -> Unit) = AnimationEndListener(action)
 
 
-    // Angles on a shared boundary go to the earlier branch; 165 gives 4, not bonusCode. Positive
+    // Each sector holds its lower boundary, not its upper one; 165 gives bonusCode, not 4. Positive
     // results are coin amounts. Angles outside 0–360 fall through to 2.
     private fun sectorForAngle(angle: Float): Int
     {
         var i = 2
-        if (angle <= 360 && ((angle >= 0 && angle < 15) || (angle > 345)))
+        if (angle <= 360 && ((angle >= 0 && angle < 15) || (angle >= 345)))
         {
             i = balanceCode
 
@@ -187,31 +194,31 @@ class RouletteActivity : BaseActivity(), Runnable
         {
             i = 7
 
-        } else if (angle <= 165 && angle >= 135)
+        } else if (angle < 165 && angle >= 135)
         {
             i = 4
 
-        } else if (angle <= 195 && angle >= 165)
+        } else if (angle < 195 && angle >= 165)
         {
             i = bonusCode
 
-        } else if (angle <= 225 && angle >= 195)
+        } else if (angle < 225 && angle >= 195)
         {
             i = 8
 
-        } else if (angle <= 255 && angle >= 225)
+        } else if (angle < 255 && angle >= 225)
         {
             i = 5
 
-        } else if (angle <= 285 && angle >= 255)
+        } else if (angle < 285 && angle >= 255)
         {
             i = nothingCode
 
-        } else if (angle <= 315 && angle >= 285)
+        } else if (angle < 315 && angle >= 285)
         {
             i = 3
 
-        } else if (angle <= 345 && angle >= 315)
+        } else if (angle < 345 && angle >= 315)
         {
             i = 1
         }
@@ -226,7 +233,7 @@ class RouletteActivity : BaseActivity(), Runnable
         // The spin button plays its press animation first; tapping the wheel itself spins at once.
         if (v.id == R.id.spin)
         {
-            animationsManager.runAnimation(v, {}) { startSpin() }
+            animationsManager.playBounce(v, {}) { startSpin() }
 
         } else startSpin()
     }
@@ -236,7 +243,7 @@ class RouletteActivity : BaseActivity(), Runnable
         // The spinning flag blocks a second spin, and navigation, until the end listener has run.
         if (!spinning)
         {
-            if (preferencesManager[Keys.ticketsLives, 3] > 0)
+            if (preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] > 0)
             {
                 spinning = true
                 // Spin length is 3000 to 6000 ms inclusive.
@@ -253,7 +260,7 @@ class RouletteActivity : BaseActivity(), Runnable
                             // The outcome is applied before the spin's own life is taken, so a
                             // bonus spin's +1 cancels the -1 and leaves the count unchanged.
                             achieveOutcome(sectorForAngle(roulette.rotation))
-                            preferencesManager.put(Keys.ticketsLives, preferencesManager[Keys.ticketsLives, 3] - 1)
+                            preferencesManager.put(PreferencesStore.keys.ticketsLivesKey, preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] - 1)
                             startCooldown()
                             refreshLives()
                             spinning = false
@@ -271,7 +278,7 @@ class RouletteActivity : BaseActivity(), Runnable
         when
         {
             outcome == bonusCode -> {
-                preferencesManager.put(Keys.ticketsLives, preferencesManager[Keys.ticketsLives, 3] + 1)
+                preferencesManager.put(PreferencesStore.keys.ticketsLivesKey, preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] + 1)
                 refreshLives()
                 dialogsManager
                     .showAlert(supportFragmentManager, "You got bonus spin!") { dataProvider?.showAd {} }
@@ -279,7 +286,7 @@ class RouletteActivity : BaseActivity(), Runnable
             // Tries the video, general and achievements ad listeners in turn, and falls back to
             // dataProvider only when all three return false.
             outcome == balanceCode -> {
-                preferencesManager.put(Keys.balanceClaimed, true)
+                preferencesManager.put(PreferencesStore.keys.lastCheckedKey, true)
                 val application = application as MyApplication
 
                 val chosenService = application.coreManager?.videoAdsListener!!
@@ -302,9 +309,9 @@ class RouletteActivity : BaseActivity(), Runnable
             outcome == nothingCode -> dialogsManager
                 .showAlert(supportFragmentManager, "Ooops! Nothing won!") { dataProvider?.showAd {} }
 
-            outcome == lifeLostCode -> if (preferencesManager[Keys.ticketsLives, 3] > 0)
+            outcome == lifeLostCode -> if (preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] > 1)
             {
-                preferencesManager.put(Keys.ticketsLives, preferencesManager[Keys.ticketsLives, 3] - 1)
+                preferencesManager.put(PreferencesStore.keys.ticketsLivesKey, preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] - 1)
                 startCooldown()
                 refreshLives()
                 dialogsManager
@@ -312,7 +319,7 @@ class RouletteActivity : BaseActivity(), Runnable
             }
             else ->
             {
-                achievementsManager.unlockAchievement(outcome)
+                coinsManager.addCoins(outcome)
                 updateCoinsView()
                 dialogsManager
                     .showAlert(supportFragmentManager, "Congratulations! You got $outcome Coins!") {
@@ -330,19 +337,19 @@ class RouletteActivity : BaseActivity(), Runnable
     // The cooldown starts only when lives reach exactly zero, and lasts 2 hours (7,200,000 ms).
     private fun startCooldown()
     {
-        if (preferencesManager[Keys.ticketsLives, 3] == 0)
+        if (preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] == 0)
         {
-            preferencesManager.put(Keys.ticketsTime, timeChecker.currentTime() + 2*60*60*1000)
+            preferencesManager.put(PreferencesStore.keys.ticketsTimeKey, timeChecker.currentTimeMillis() + 2*60*60*1000)
             timer.visibility = View.VISIBLE
             lives.forEach { it.visibility = View.GONE }
-            onCooldownStarted()
+            scheduleGameCooldown()
             this.handler.post(this)
         }
     }
 
     private fun refreshLives()
     {
-        if (preferencesManager[Keys.ticketsLives, 3] == 0)
+        if (preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] == 0)
         {
             timer.visibility = View.VISIBLE
             lives.forEach { it.visibility = View.GONE }
@@ -358,7 +365,7 @@ class RouletteActivity : BaseActivity(), Runnable
                 // stars and one shadow.
                 it.setImageDrawable(
                     resources.getDrawable(
-                        if (lives.indexOf(it) + 1 <= preferencesManager[Keys.ticketsLives, 3]) R.drawable.star
+                        if (lives.indexOf(it) + 1 <= preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3]) R.drawable.star
                         else R.drawable.star_shadow
                     )
                 )
@@ -370,13 +377,13 @@ class RouletteActivity : BaseActivity(), Runnable
     // use up the offer until the flags are reset after a cooldown.
     private fun offerExtraChance()
     {
-        val noLives = preferencesManager[Keys.ticketsLives, 3] == 0
-        if (preferencesManager[Keys.videoAvailable, true] && noLives)
+        val noLives = preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] == 0
+        if (preferencesManager[PreferencesStore.keys.betChanceKey, true] && noLives)
         {
             dialogsManager.showAdvAlert(supportFragmentManager,
-                "Get one more chance by watching the video?", action = {
-                    preferencesManager.put(Keys.videoAvailable, false)
-                    preferencesManager.put(Keys.videoShown, true)
+                "Get one more chance by watching the video?", {
+                    preferencesManager.put(PreferencesStore.keys.betChanceKey, false)
+                    preferencesManager.put(PreferencesStore.keys.additionalAttemptKey, true)
 
                     val application = application as MyApplication
 
@@ -386,7 +393,7 @@ class RouletteActivity : BaseActivity(), Runnable
 
                                 // No listener could show a video, so the shown flag is cleared
                                 // again.
-                                preferencesManager.put(Keys.videoShown, false)
+                                preferencesManager.put(PreferencesStore.keys.additionalAttemptKey, false)
                                 dialogsManager.showAlert(supportFragmentManager, "Sorry, video is unavailable!") {
                                     dataProvider?.showAd {}
 
@@ -395,20 +402,20 @@ class RouletteActivity : BaseActivity(), Runnable
                         }
                     }
 
-                }, cancel = {
-            preferencesManager.put(Keys.videoAvailable, false)
+                }, {
+            preferencesManager.put(PreferencesStore.keys.betChanceKey, false)
             dataProvider?.showAd {}
 
         }) }
     }
 
-    @OnClick(R.id.backBtn, R.id.homeBtn)
+    @OnClick(R.id.offersInfo, R.id.homeBtn)
     fun controls(v: View)
     {
-        if (!spinning) animationsManager.runAnimation(v, {}) {
+        if (!spinning) animationsManager.playBounce(v, {}) {
             when (v.id) {
-                // The back button asks the main screen to open offers; home does not.
-                R.id.backBtn -> openMainScreen(true)
+                // The offers button asks the main screen to open offers; home does not.
+                R.id.offersInfo -> openMainScreen(true)
                 R.id.homeBtn -> openMainScreen(false)
             }
         }

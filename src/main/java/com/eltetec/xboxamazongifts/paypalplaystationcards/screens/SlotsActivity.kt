@@ -7,20 +7,21 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ScrollView
+import android.widget.TextView
 import butterknife.BindViews
 import butterknife.OnClick
 import com.eltetec.xboxamazongifts.paypalplaystationcards.R
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.MyApplication
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesStore
-import com.eltetec.xboxamazongifts.paypalplaystationcards.utils.firstChildGroup
+import com.eltetec.xboxamazongifts.paypalplaystationcards.utils.getFirstChild
+import com.eltetec.xboxamazongifts.paypalplaystationcards.utils.getFirstChildGroup
 import com.eltetec.xboxamazongifts.paypalplaystationcards.utils.inflateView
-import com.eltetec.xboxamazongifts.paypalplaystationcards.utils.visibleChild
-import kotlinx.android.synthetic.main.activity_slots.*
-import kotlinx.coroutines.experimental.Job
-import kotlinx.coroutines.experimental.android.UI
-import kotlinx.coroutines.experimental.delay
-import kotlinx.coroutines.experimental.launch
-import kotlinx.coroutines.experimental.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.util.Random
 
 /**
@@ -45,23 +46,35 @@ class SlotsActivity : BaseActivity(), Runnable {
          * Used as the starting speed of every reel, set in slotSpeeds and again by resetSlots.
          */
         val spinCost = 3f
+        /**
+         * Speed at which the older reel loop in SlotsScrollCoroutine turns from speeding up to
+         * slowing down; the current loop does not use it.
+         */
+        val fastThreshold = 10f
     }
 
     @BindViews(R.id.life1, R.id.life2, R.id.life3)
     lateinit var lives: Array<ImageView>
 
-    private lateinit var slots: ArrayList<ScrollView>
+    internal lateinit var slots: ArrayList<ScrollView>
     private var items: ArrayList<ArrayList<Int>>? = null
     private var spinning = false
 
     private val handler = Handler()
+
+    private val toolbarText get() = findViewCached(R.id.toolbarText) as TextView
+    private val timer get() = findViewCached(R.id.timer) as TextView
+    private val leftSlot get() = findViewCached(R.id.leftSlot) as ScrollView
+    private val centerSlot get() = findViewCached(R.id.centerSlot) as ScrollView
+    private val rightSlot get() = findViewCached(R.id.rightSlot) as ScrollView
+    private val dashboardBalance get() = findViewCached(R.id.dashboardBalance) as TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_slots)
         initActivityHelper()
         bindViews()
-        initToolbar()
+        initCoinsView()
         toolbarText.text = "Hot Slots"
         setupSlots()
     }
@@ -81,25 +94,25 @@ class SlotsActivity : BaseActivity(), Runnable {
         slots.forEachIndexed { i, slot ->
             slot.setOnTouchListener { _, _ -> true } // disable manual scroll
             items!![i].forEach { drawableRes ->
-                val v = inflateView(this, R.layout.item_scroll, slot.firstChildGroup) as ImageView
+                val v = inflateView(this, R.layout.item_scroll, slot.getFirstChildGroup()) as ImageView
                 v.setImageDrawable(resources.getDrawable(drawableRes))
                 v.tag = drawableRes
                 // Inserting at index 0 puts each reel's children in the reverse order of its items
                 // list; the tag keeps the drawable id for the match checks.
-                slot.firstChildGroup.addView(v, 0)
+                slot.getFirstChildGroup().addView(v, 0)
             }
         }
         checkCooldown()
     }
 
     private fun checkCooldown() {
-        if (preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] == 0) {
-            // Lives are refilled to 3 only after the stored deadline; this is also the only place
-            // that re-arms the extra chance.
-            if (preferencesManager[PreferencesStore.keys.ticketsTimeKey, 0L] < timeChecker.time) {
-                preferencesManager.put(PreferencesStore.keys.ticketsLivesKey, 3)
-                preferencesManager.put(PreferencesStore.keys.extraChanceKey, true)
-                preferencesManager.put(PreferencesStore.keys.extraChanceUsedKey, false)
+        if (preferencesManager[PreferencesStore.keys.slotsLivesKey, 3] == 0) {
+            // Lives are refilled to 3 only after the stored deadline; the extra chance is re-armed
+            // with them, here and in run().
+            if (preferencesManager[PreferencesStore.keys.slotsTimeKey, 0L] < timeChecker.currentTimeMillis()) {
+                preferencesManager.put(PreferencesStore.keys.slotsLivesKey, 3)
+                preferencesManager.put(PreferencesStore.keys.additionalLifeSlotsKey, true)
+                preferencesManager.put(PreferencesStore.keys.additionalAttemptSlotsKey, false)
                 updateLivesDisplay()
             } else {
                 timer.visibility = View.VISIBLE
@@ -107,7 +120,7 @@ class SlotsActivity : BaseActivity(), Runnable {
                 // Starts the once-a-second tick in run(), which refills lives when the deadline
                 // passes.
                 handler.post(this)
-                onCooldown()
+                scheduleSlotsCooldown()
             }
         } else {
             updateLivesDisplay()
@@ -116,31 +129,31 @@ class SlotsActivity : BaseActivity(), Runnable {
 
     private fun startCooldown() {
         // Only the spin that used the last life sets the deadline, 7,200,000 ms (two hours) ahead.
-        if (preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] == 0) {
+        if (preferencesManager[PreferencesStore.keys.slotsLivesKey, 3] == 0) {
             preferencesManager.put(
-                PreferencesStore.keys.ticketsTimeKey,
-                timeChecker.time + 7200000
+                PreferencesStore.keys.slotsTimeKey,
+                timeChecker.currentTimeMillis() + 7200000
             )
             timer.visibility = View.VISIBLE
             lives.forEach { it.visibility = View.GONE }
             handler.post(this)
-            onCooldown()
+            scheduleSlotsCooldown()
         }
     }
 
     private fun offerExtraChance() {
-        val noTickets = preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] == 0
+        val noTickets = preferencesManager[PreferencesStore.keys.slotsLivesKey, 3] == 0
         // Shown only when no lives are left and the extra chance has not been consumed.
-        if (preferencesManager[PreferencesStore.keys.extraChanceKey, true] and noTickets) {
+        if (preferencesManager[PreferencesStore.keys.additionalLifeSlotsKey, true] and noTickets) {
             dialogsManager.showAdvAlert(supportFragmentManager, "Get one more chance by watching the video?", {
                 // The chance is marked used before any ad is tried; if none of the three listeners
                 // shows one, the used flag is cleared again.
-                preferencesManager.put(PreferencesStore.keys.extraChanceKey, false)
-                preferencesManager.put(PreferencesStore.keys.extraChanceUsedKey, true)
-                if (!(application as MyApplication).achievementsManager?.videoAdsListener!!.showAd(dashboardBalance)) {
-                    if (!(application as MyApplication).achievementsManager?.adsListener!!.showAd(dashboardBalance)) {
-                        if (!(application as MyApplication).achievementsManager?.achievementsListener!!.showAd(dashboardBalance)) {
-                            preferencesManager.put(PreferencesStore.keys.extraChanceUsedKey, false)
+                preferencesManager.put(PreferencesStore.keys.additionalLifeSlotsKey, false)
+                preferencesManager.put(PreferencesStore.keys.additionalAttemptSlotsKey, true)
+                if (!(application as MyApplication).coreManager?.videoAdsListener!!.showAd(dashboardBalance)) {
+                    if (!(application as MyApplication).coreManager?.adsListener!!.showAd(dashboardBalance)) {
+                        if (!(application as MyApplication).coreManager?.achievementsListener!!.showAd(dashboardBalance)) {
+                            preferencesManager.put(PreferencesStore.keys.additionalAttemptSlotsKey, false)
                             dialogsManager.showAlert(supportFragmentManager, "Sorry, video is unavailable!") {
                                 dataProvider?.showAd { }
                             }
@@ -149,14 +162,14 @@ class SlotsActivity : BaseActivity(), Runnable {
                 }
             }) {
                 // Declining also consumes the extra chance.
-                preferencesManager.put(PreferencesStore.keys.extraChanceKey, false)
+                preferencesManager.put(PreferencesStore.keys.additionalLifeSlotsKey, false)
                 dataProvider?.showAd { }
             }
         }
     }
 
     private fun updateLivesDisplay() {
-        if (preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] == 0) {
+        if (preferencesManager[PreferencesStore.keys.slotsLivesKey, 3] == 0) {
             timer.visibility = View.VISIBLE
             for (i in lives.indices) lives[i].visibility = View.GONE
         } else {
@@ -165,7 +178,7 @@ class SlotsActivity : BaseActivity(), Runnable {
             for (i in lives.indices) {
                 lives[i].setImageDrawable(
                     resources.getDrawable(
-                        if (lives.indexOf(lives[i]) + 1 <= preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3])
+                        if (lives.indexOf(lives[i]) + 1 <= preferencesManager[PreferencesStore.keys.slotsLivesKey, 3])
                             R.drawable.heart else R.drawable.heart_shadow
                     )
                 )
@@ -173,12 +186,12 @@ class SlotsActivity : BaseActivity(), Runnable {
         }
     }
 
-    @OnClick(R.id.homeBtn, R.id.boardBtn)
+    @OnClick(R.id.homeBtn, R.id.offersInfo)
     fun controls(v: View) {
         if (spinning) return
-        animationsManager.animate(v, { }) {
+        animationsManager.playBounce(v, { }) {
             when (v.id) {
-                R.id.boardBtn -> openMainActivity(true)
+                R.id.offersInfo -> openMainActivity(true)
                 R.id.homeBtn -> openMainActivity(false)
             }
         }
@@ -190,20 +203,20 @@ class SlotsActivity : BaseActivity(), Runnable {
         }
     }
 
-    @OnClick(R.id.spinBtnContainer, R.id.spinAgainBtnContainer)
+    @OnClick(R.id.spin, R.id.slots)
     fun spin(v: View) {
         if (spinning) return
-        animationsManager.animate(v, { }) {
+        animationsManager.playBounce(v, { }) {
             trySpin()
         }
     }
 
     private fun trySpin() {
         if (spinning) return
-        if (preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] > 0) {
+        if (preferencesManager[PreferencesStore.keys.slotsLivesKey, 3] > 0) {
             spinning = true
             // The life is saved before the reels move, so leaving mid-spin still costs it.
-            preferencesManager.put(PreferencesStore.keys.ticketsLivesKey, preferencesManager[PreferencesStore.keys.ticketsLivesKey, 3] - 1)
+            preferencesManager.put(PreferencesStore.keys.slotsLivesKey, preferencesManager[PreferencesStore.keys.slotsLivesKey, 3] - 1)
             updateLivesDisplay()
             startCooldown()
             spinSlots()
@@ -216,17 +229,17 @@ class SlotsActivity : BaseActivity(), Runnable {
 
     // ---- spinning animation ----
 
-    private val slotSpeeds = arrayListOf(spinCost, spinCost, spinCost)
+    internal val slotSpeeds = arrayListOf(spinCost, spinCost, spinCost)
     /**
      * Each reel loses speed at its own rate, so they stop left to right after roughly 20, 30 and
      * 60 steps.
      */
-    private val slotDecays = arrayListOf(0.15f, 0.1f, 0.05f)
-    private val slotStopped = arrayListOf(false, false, false)
+    internal val slotDecays = arrayListOf(0.15f, 0.1f, 0.05f)
+    internal val slotStopped = arrayListOf(false, false, false)
 
     private fun spinSlots() {
         slots.forEachIndexed { i, _ ->
-            launch {
+            GlobalScope.launch {
                 // each reel keeps stepping until its speed has run out
                 while (!slotStopped[i]) {
                     scrollReel(i).join()
@@ -237,10 +250,10 @@ class SlotsActivity : BaseActivity(), Runnable {
         }
     }
 
-    private fun scrollReel(index: Int): Job = launch {
-        withContext(UI) {
-            val container = slots[index].firstChildGroup
-            val current = container.visibleChild.tag as Int
+    internal fun scrollReel(index: Int): Job = GlobalScope.launch {
+        withContext(Dispatchers.Main) {
+            val container = slots[index].getFirstChildGroup()
+            val current = container.getFirstChild().tag as Int
             // Adding one view at the top and removing the last keeps each reel's child count
             // constant.
             container.addView(randomSymbolView(index, current, container), 0)
@@ -258,7 +271,7 @@ class SlotsActivity : BaseActivity(), Runnable {
     }
 
     // picks a random symbol of the reel that differs from the excluded one
-    private fun randomSymbolView(index: Int, exclude: Int, container: ViewGroup): ImageView {
+    internal fun randomSymbolView(index: Int, exclude: Int, container: ViewGroup): ImageView {
         val nextTag = { items!![index][Random().nextInt(5)] }
         var randTag = nextTag()
         // Redraws until the symbol differs from the tag read through visibleChild.
@@ -269,71 +282,71 @@ class SlotsActivity : BaseActivity(), Runnable {
         return view
     }
 
-    suspend fun checkResult() = withContext(UI) {
-        println(slots[LEFT].firstChildGroup.childCount)
-        val leftSymbol = slots[LEFT].firstChildGroup.visibleChild
-        val centerSymbol = slots[CENTER].firstChildGroup.visibleChild
-        val rightSymbol = slots[RIGHT].firstChildGroup.visibleChild
+    suspend fun checkResult() = withContext(Dispatchers.Main) {
+        println(slots[LEFT].getFirstChildGroup().childCount)
+        val leftSymbol = slots[LEFT].getFirstChildGroup().getFirstChild()
+        val centerSymbol = slots[CENTER].getFirstChildGroup().getFirstChild()
+        val rightSymbol = slots[RIGHT].getFirstChildGroup().getFirstChild()
         // All three equal pays the jackpot (16 coins); any two equal pay 8 coins; all different
         // lose.
         if ((leftSymbol.tag == centerSymbol.tag) and (rightSymbol.tag == centerSymbol.tag)) {
             for (slot in slots) {
-                animationsManager.animate(slot.firstChildGroup.visibleChild) { }
+                animationsManager.animateTap(slot.getFirstChildGroup().getFirstChild()) { }
             }
-            launch {
+            GlobalScope.launch {
                 delay(600)
                 win(true)
             }
         } else if ((leftSymbol.tag == centerSymbol.tag) and (centerSymbol.tag != rightSymbol.tag)) {
-            animationsManager.animate(leftSymbol) { }
-            animationsManager.animate(centerSymbol) { }
-            launch {
+            animationsManager.animateTap(leftSymbol) { }
+            animationsManager.animateTap(centerSymbol) { }
+            GlobalScope.launch {
                 delay(600)
                 win(false)
             }
         } else if ((leftSymbol.tag == rightSymbol.tag) and (rightSymbol.tag != centerSymbol.tag)) {
-            animationsManager.animate(leftSymbol) { }
-            animationsManager.animate(rightSymbol) { }
-            launch {
+            animationsManager.animateTap(leftSymbol) { }
+            animationsManager.animateTap(rightSymbol) { }
+            GlobalScope.launch {
                 delay(600)
                 win(false)
             }
         } else if ((centerSymbol.tag == rightSymbol.tag) and (leftSymbol.tag != centerSymbol.tag)) {
-            animationsManager.animate(rightSymbol) { }
-            animationsManager.animate(centerSymbol) { }
-            launch {
+            animationsManager.animateTap(rightSymbol) { }
+            animationsManager.animateTap(centerSymbol) { }
+            GlobalScope.launch {
                 delay(600)
                 win(false)
             }
         } else {
-            animationsManager.animate(leftSymbol) { }
-            animationsManager.animate(centerSymbol) { }
-            animationsManager.animate(rightSymbol) { }
-            launch {
+            animationsManager.animateTap(leftSymbol) { }
+            animationsManager.animateTap(centerSymbol) { }
+            animationsManager.animateTap(rightSymbol) { }
+            GlobalScope.launch {
                 delay(600)
                 lose()
             }
         }
-        onGameFinished(3)
+        advanceAchievement(3)
         spinning = false
         // Speeds and stop flags are reset here, before win or lose runs 600 ms later, so the next
         // spin starts at full speed.
         resetSlots()
     }
 
-    suspend fun win(jackpot: Boolean) = withContext(UI) {
+    suspend fun win(jackpot: Boolean) = withContext(Dispatchers.Main) {
         updateLivesDisplay()
         // The lives display is refreshed because a refill may have happened while the reels ran.
         val coins = if (jackpot) 16 else 8
         coinsManager.addCoins(coins)
-        updateBalance()
+        updateCoinsView()
         dialogsManager.showAlert(supportFragmentManager, "Congratulations! You won $coins Coins!") {
             dataProvider?.showAd { }
             offerExtraChance()
         }
     }
 
-    suspend fun lose() = withContext(UI) {
+    suspend fun lose() = withContext(Dispatchers.Main) {
         updateLivesDisplay()
         dialogsManager.showAlert(supportFragmentManager, "Ooops! You loose!") {
             dataProvider?.showAd { }
@@ -360,7 +373,7 @@ class SlotsActivity : BaseActivity(), Runnable {
     private fun updateTimerText() {
         // Remaining time in whole seconds, split into fields without zero padding, e.g. 5025 s
         // shows "1:23:45" and 3903 s shows "1:5:3".
-        val diff = (preferencesManager[PreferencesStore.keys.ticketsTimeKey, 0L] - timeChecker.time) / 1000
+        val diff = (preferencesManager[PreferencesStore.keys.slotsTimeKey, 0L] - timeChecker.currentTimeMillis()) / 1000
         val h = (diff / 3600).toInt()
         val m = ((diff - h * 3600) / 60).toInt()
         val s = (diff - h * 3600 - m * 60).toInt()
@@ -368,10 +381,12 @@ class SlotsActivity : BaseActivity(), Runnable {
     }
 
     override fun run() {
-        // On the deadline lives go back to 3, the hearts replace the timer and the tick stops; the
-        // extra chance is not re-armed here.
-        if (preferencesManager[PreferencesStore.keys.ticketsTimeKey, 0L] <= timeChecker.time) {
-            preferencesManager.put(PreferencesStore.keys.ticketsLivesKey, 3)
+        // On the deadline lives go back to 3, the extra chance is re-armed as in checkCooldown, the
+        // hearts replace the timer and the tick stops.
+        if (preferencesManager[PreferencesStore.keys.slotsTimeKey, 0L] <= timeChecker.currentTimeMillis()) {
+            preferencesManager.put(PreferencesStore.keys.slotsLivesKey, 3)
+            preferencesManager.put(PreferencesStore.keys.additionalLifeSlotsKey, true)
+            preferencesManager.put(PreferencesStore.keys.additionalAttemptSlotsKey, false)
             timer.visibility = View.GONE
             lives.forEach { it.visibility = View.VISIBLE }
             updateLivesDisplay()

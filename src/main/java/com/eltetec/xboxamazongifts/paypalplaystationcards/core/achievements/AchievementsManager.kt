@@ -9,7 +9,8 @@ import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesSt
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.SnackbarNotifier
 import com.eltetec.xboxamazongifts.paypalplaystationcards.db.database.AchievementsDatabase
 import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.fragments.AchievementsFragment
-import kotlinx.coroutines.experimental.launch
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlin.concurrent.thread
 
 class AchievementsManager(private val preferencesManager: PreferencesStore, coinsManager: CoinStore, context: Context, achievementsDb: AchievementsDatabase)
@@ -47,7 +48,7 @@ class AchievementsManager(private val preferencesManager: PreferencesStore, coin
             adsListener.initAds(activity)
             offersManager.startOfferWall(activity as AppCompatActivity)
             toastsListener.load(activity)
-            coinsTracker.start()
+            coinsTracker.bindRewardListener()
             offersListener.check(activity)
             // Achievements load off the main thread. stop then runs on that same thread, so
             // stopListeners runs synchronously there.
@@ -97,13 +98,13 @@ class AchievementsManager(private val preferencesManager: PreferencesStore, coin
             // Goal reached: grant its reward and move on to the next goal, if any
             if (it.status + 1 == it.current) {
                 it.status = 0
-                AchievementsFragment.achievementItems().first { item -> item.id == achieveId }.let { item ->
+                AchievementsFragment.achievementItems.first { item -> item.id == achieveId }.let { item ->
                     val rewardIndex = item.needed.indexOf(it.current)
-                    val reward = AchievementsFragment.achievementRewards().first { rewards -> rewards.first == achieveId }.second.get(rewardIndex)
+                    val reward = AchievementsFragment.rewardLevels.first { rewards -> rewards.first == achieveId }.second.get(rewardIndex)
                     // Captured before current is overwritten below, so the dialog shows the goal
                     // just reached.
                     val currentAchievementValue = it.current
-                    launch {
+                    GlobalScope.launch {
                         this@AchievementsManager.achievementsManager.showDialog(reward, achieveId, currentAchievementValue)
                     }
                     var newValue = 0
@@ -111,7 +112,7 @@ class AchievementsManager(private val preferencesManager: PreferencesStore, coin
                     // and current both become the final goal. For example, needed 5, 10 with
                     // current 10 gives status 10 and current 10. status + 1 then exceeds current,
                     // so the achievement stays finished.
-                    try { newValue = AchievementsFragment.achievementItems().first { item -> item.id == achieveId }.needed.get(rewardIndex + 1) } catch (e: Exception) {
+                    try { newValue = AchievementsFragment.achievementItems.first { item -> item.id == achieveId }.needed.get(rewardIndex + 1) } catch (e: Exception) {
                         it.status = it.current
                         newValue = it.current
                     }

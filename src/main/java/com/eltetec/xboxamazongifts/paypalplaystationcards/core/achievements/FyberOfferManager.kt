@@ -53,7 +53,7 @@ class FyberOfferManager(private val coinsManager: CoinStore, private val adsMana
         this.coinView = coinsView
         // The event is logged even when no offer wall is available.
         if (offerShown) activity.startActivity(pendingIntent)
-        EventTracker.Events.logEvent(EventTracker.Events.offersCategory(), EventTracker.Events.fyberAction(), EventTracker.Events.offerWallLabel())
+        EventTracker.Events.logEvent(EventTracker.Events.categoryOffers, EventTracker.Events.fyberAction, EventTracker.Events.labelShown)
         return offerShown
     }
 
@@ -75,13 +75,13 @@ class FyberOfferManager(private val coinsManager: CoinStore, private val adsMana
                 // coins are already stored.
                 try { this@FyberOfferManager.coinView.text = "" + coinsManager.getCoins() }
                 catch (e: Exception) {
-                    try { (activity as MainActivity).getCoinsView().text = "" + coinsManager.getCoins() } catch (error: Exception) {}
+                    try { (activity as MainActivity).coinsView.text = "" + coinsManager.getCoins() } catch (error: Exception) {}
                 }
 
                 // A delta of exactly 4 advances achievement 1, and any other positive delta
                 // advances achievement 0.
                 adsManager.unlockAchievement(coins == 4)
-                EventTracker.Events.logEvent(EventTracker.Events.offersCategory(), EventTracker.Events.fyberAction(), EventTracker.Events.coinsEarnedLabel())
+                EventTracker.Events.logEvent(EventTracker.Events.categoryOffers, EventTracker.Events.fyberAction, EventTracker.Events.labelCoins)
             }
         }
 

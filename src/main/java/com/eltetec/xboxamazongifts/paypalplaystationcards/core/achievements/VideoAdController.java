@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.eltetec.xboxamazongifts.paypalplaystationcards.core.analytics.Events;
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.analytics.EventTracker;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.CoinStore;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesStore;
 import com.vungle.publisher.EventListener;
@@ -43,7 +43,7 @@ public final class VideoAdController {
         boolean ret;
         if (this.vungle.isAdPlayable()) {
             this.vungle.playAd();
-            Events.companion.logEvent(Events.companion.getAdsCategory(), Events.companion.getVideoAction(), Events.companion.getVideoStartedLabel());
+            EventTracker.Events.logEvent(EventTracker.Events.getAdsCategory(), EventTracker.Events.getVideoAction(), EventTracker.Events.getVideoStartedLabel());
             ret = true;
         } else {
             ret = false;
@@ -69,20 +69,20 @@ public final class VideoAdController {
                         // The flag is cleared before the value is stored, so each set flag rewards
                         // exactly one ad.
                         getPreferences().put(PreferencesStore.keys.getAdditionalAttemptKey(), false);
-                        getPreferences().put(PreferencesStore.keys.getInviteCodeKey(), 1);
-                        Events.companion.logEvent(Events.companion.getAdsCategory(), Events.companion.getVideoAction(), Events.companion.getAttemptRewardedLabel());
+                        getPreferences().put(PreferencesStore.keys.getTicketsLivesKey(), 1);
+                        EventTracker.Events.logEvent(EventTracker.Events.getAdsCategory(), EventTracker.Events.getVideoAction(), EventTracker.Events.getAttemptRewardedLabel());
                         return;
                     } else if (getPreferences().get(PreferencesStore.keys.getAdditionalAttemptSlotsKey(), false)) {
                         getPreferences().put(PreferencesStore.keys.getAdditionalAttemptSlotsKey(), false);
-                        getPreferences().put(PreferencesStore.keys.getBetChanceKey(), 1);
-                        Events.companion.logEvent(Events.companion.getAdsCategory(), Events.companion.getVideoAction(), Events.companion.getAttemptRewardedLabel());
+                        getPreferences().put(PreferencesStore.keys.getSlotsLivesKey(), 1);
+                        EventTracker.Events.logEvent(EventTracker.Events.getAdsCategory(), EventTracker.Events.getVideoAction(), EventTracker.Events.getAttemptRewardedLabel());
                         return;
                     } else {
                         // This branch runs only when no one-off flag was pending. addCoins also
                         // counts the 4 toward the daily total.
                         getCoins().addCoins(4);
                         adsManager.showRewardToast(4);
-                        Events.companion.logEvent(Events.companion.getAdsCategory(), Events.companion.getVideoAction(), Events.companion.getCoinsRewardedLabel());
+                        EventTracker.Events.logEvent(EventTracker.Events.getAdsCategory(), EventTracker.Events.getVideoAction(), EventTracker.Events.getCoinsRewardedLabel());
                         // The label stays null until showAd has been called at least once.
                         if (coinLabel != null) {
                             coinLabel.setText(getCoins().getCoins() + "");

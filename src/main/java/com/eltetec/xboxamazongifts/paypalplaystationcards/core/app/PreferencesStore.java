@@ -170,7 +170,7 @@ public final class PreferencesStore {
     }
 
     public PreferencesStore(Context context) {
-        this.prefs = context.getSharedPreferences(null, 4);
+        this.prefs = context.getSharedPreferences((String) null, 4);
     }
 
     public static final String getFirstLaunchKey() {

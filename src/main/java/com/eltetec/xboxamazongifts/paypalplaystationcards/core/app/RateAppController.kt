@@ -58,7 +58,7 @@ class RateAppController(
             (activity as BaseActivity).updateCoinsView()
             animator.showCoinsAsync(500)
             rateView.visibility = View.GONE
-            EventTracker.logEvent(EventTracker.rateUsEvent())
+            EventTracker.logEvent(EventTracker.rateUsEvent)
         }
     }
 

@@ -175,7 +175,7 @@ public final class ScaleAnimator {
      * This and the other no-op classes below are shared instances used as start callbacks for
      * steps with nothing to run when they begin.
      */
-    static final class NoOpAction extends Lambda implements Function0<Unit> {
+    static final class NoOpAction extends Lambda<Unit> implements Function0<Unit> {
         public static final NoOpAction instance = new NoOpAction();
 
         @Override public Unit invoke() {
@@ -191,7 +191,7 @@ public final class ScaleAnimator {
         }
     }
 
-    static final class PressNoOpAction extends Lambda implements Function0<Unit> {
+    static final class PressNoOpAction extends Lambda<Unit> implements Function0<Unit> {
         public static final PressNoOpAction instance = new PressNoOpAction();
 
         @Override public Unit invoke() {
@@ -210,7 +210,7 @@ public final class ScaleAnimator {
     /**
      * Wraps the caller's onStart so it can serve as the start callback of the first bounce step.
      */
-    static final class StartAction extends Lambda implements Function0<Unit> {
+    static final class StartAction extends Lambda<Unit> implements Function0<Unit> {
         private final Function0<Unit> action;
 
         @Override public Unit invoke() {
@@ -228,7 +228,7 @@ public final class ScaleAnimator {
         }
     }
 
-    static final class TapStartNoOpAction extends Lambda implements Function0<Unit> {
+    static final class TapStartNoOpAction extends Lambda<Unit> implements Function0<Unit> {
         public static final TapStartNoOpAction instance = new TapStartNoOpAction();
 
         @Override public Unit invoke() {
@@ -244,7 +244,7 @@ public final class ScaleAnimator {
         }
     }
 
-    static final class Step2NoOpAction extends Lambda implements Function0<Unit> {
+    static final class Step2NoOpAction extends Lambda<Unit> implements Function0<Unit> {
         public static final Step2NoOpAction instance = new Step2NoOpAction();
 
         @Override public Unit invoke() {
@@ -260,7 +260,7 @@ public final class ScaleAnimator {
         }
     }
 
-    static final class Step3NoOpAction extends Lambda implements Function0<Unit> {
+    static final class Step3NoOpAction extends Lambda<Unit> implements Function0<Unit> {
         public static final Step3NoOpAction instance = new Step3NoOpAction();
 
         @Override public Unit invoke() {
@@ -276,7 +276,7 @@ public final class ScaleAnimator {
         }
     }
 
-    static final class Step4NoOpAction extends Lambda implements Function0<Unit> {
+    static final class Step4NoOpAction extends Lambda<Unit> implements Function0<Unit> {
         public static final Step4NoOpAction instance = new Step4NoOpAction();
 
         @Override public Unit invoke() {
@@ -292,7 +292,7 @@ public final class ScaleAnimator {
         }
     }
 
-    static final class Step5NoOpAction extends Lambda implements Function0<Unit> {
+    static final class Step5NoOpAction extends Lambda<Unit> implements Function0<Unit> {
         public static final Step5NoOpAction instance = new Step5NoOpAction();
 
         @Override public Unit invoke() {

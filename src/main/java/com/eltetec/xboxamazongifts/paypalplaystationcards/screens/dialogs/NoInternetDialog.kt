@@ -64,12 +64,12 @@ class NoInternetDialog(
     }
 
 
-    override fun clearViewCache() {
+    override fun clearFindViewByIdCache() {
         viewCache?.clear()
     }
 
 
-    @OnClick(R.id.idExitInternet)
+    @OnClick(R.id.exit)
     fun exit() {
         dismiss()
         requireActivity().apply { finish() }
@@ -103,6 +103,6 @@ class NoInternetDialog(
     override fun onDestroyView() {
         super.onDestroyView()
         // Drops views from the destroyed layout so a recreated view is not served stale ones.
-        clearViewCache()
+        clearFindViewByIdCache()
     }
 }

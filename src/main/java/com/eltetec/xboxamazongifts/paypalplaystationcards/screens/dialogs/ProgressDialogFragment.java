@@ -41,7 +41,7 @@ public final class ProgressDialogFragment extends BaseThemedDialog {
   }
 
   @Override
-  public void clearViewCache() {
+  public void clearFindViewByIdCache() {
     HashMap hashMap = this.viewCache15;
     if (hashMap != null)
       hashMap.clear(); 
@@ -66,6 +66,6 @@ public final class ProgressDialogFragment extends BaseThemedDialog {
     super.onDestroyView();
     // The cached views belong to the destroyed hierarchy. Clearing them keeps a recreated view
     // from getting stale ones.
-    clearViewCache();
+    clearFindViewByIdCache();
   }
 }

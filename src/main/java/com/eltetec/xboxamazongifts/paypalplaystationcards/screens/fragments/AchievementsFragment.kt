@@ -198,6 +198,10 @@ class AchievementsFragment : BaseFragment() {
                         ).forEach {
                             it.visibility = View.GONE
                         }
+                    } else {
+                        // A refresh may rebind this row from a finished achievement's position.
+                        arrayOf<View>(findViewById(R.id.achievementRewardText), findViewById(R.id.achievementCoinIcon),
+                            findViewById(R.id.achieveReward)).forEach { it.visibility = View.VISIBLE }
                     }
                     // Each position here must match the same id in rewardLevels and
                     // achievementItems.

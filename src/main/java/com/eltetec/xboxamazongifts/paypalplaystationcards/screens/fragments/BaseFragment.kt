@@ -64,7 +64,7 @@ abstract class BaseFragment : Fragment() {
     }
 
 
-    override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View?
     {
         // attachToRoot is false because the fragment manager adds the returned view to container
         // itself.

@@ -194,10 +194,10 @@ class HistoryFragment : BaseFragment() {
     /** Masks the middle of an email address. */
     private fun maskEmail(email: String): String {
         return try {
-            // An address shorter than five characters makes substring throw, and the catch then
+            // An address shorter than four characters makes substring throw, and the catch then
             // returns it unmasked.
             val beginning = email.substring(0, 4)
-            val ending = email.substring(email.length - 5, email.length - 1)
+            val ending = email.substring(email.length - 4, email.length)
             "$beginning****$ending"
         } catch (e: Exception) {
             email
