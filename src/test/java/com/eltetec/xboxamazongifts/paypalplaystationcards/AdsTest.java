@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesStore;
+import com.eltetec.xboxamazongifts.paypalplaystationcards.db.model.Achievement;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.MainActivity;
 import com.fyber.Fyber;
 import com.fyber.requesters.OfferWallRequester;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
 
 public class AdsTest extends AppTestSupport {
     private static final PreferencesStore.PreferenceKeys K = PreferencesStore.keys;
@@ -65,13 +67,22 @@ public class AdsTest extends AppTestSupport {
     }
 
     @Test
-    public void admobRewardedVideoAddsItsAmount() throws Exception {
+    public void admobRewardedVideoAddsItsAmountAndReachesAchievementGoal() throws Exception {
         coins().setCoins(50);
+        Achievement videos = app().achievements.achievementDao().getAll().get(1);
+        videos.setStatus(4);
+        app().achievements.achievementDao().update(videos);
         MainActivity main = launch().get();
         RewardedVideoAd.makeAvailable(10);
         click(main, R.id.offer_4);
-        assertCoinsReward(main, 60, 10);
+        assertTrue("snackbar", hasText(main.getWindow().getDecorView(), "You got 10 Coins!"));
         assertNull(dialog(main, "ALERT"));
+        // The fifth video reaches the first goal: its 5 coins and dialog, then the next goal.
+        waitFor(() -> dialog(main, "ACIEVE") != null);
+        assertEquals(65, coins().getCoins());
+        assertEquals("65", balance(main));
+        assertEquals(0, status(1));
+        assertEquals(10, app().achievements.achievementDao().getAll().get(1).getCurrent());
     }
 
     @Test
@@ -80,7 +91,10 @@ public class AdsTest extends AppTestSupport {
         MainActivity main = launch().get();
         VunglePub.makeAvailable();
         click(main, R.id.offer_5);
-        assertCoinsReward(main, 54, 4);
+        assertEquals(54, coins().getCoins());
+        assertEquals("54", balance(main));
+        assertTrue("snackbar", hasText(main.getWindow().getDecorView(), "You got 4 Coins!"));
+        assertEquals(1, status(1));
     }
 
     @Test
@@ -147,7 +161,7 @@ public class AdsTest extends AppTestSupport {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle(1000);
         // AchievementsListener loads its video controller on a background thread.
-        Object listener = app().coreManager.getAchievementsListener();
+        Object listener = app().getCoreManager().getAchievementsListener();
         Field ad = listener.getClass().getDeclaredField("rewardedAd");
         ad.setAccessible(true);
         waitFor(() -> getQuietly(ad, listener) != null);
@@ -162,26 +176,14 @@ public class AdsTest extends AppTestSupport {
         }
     }
 
-    private static void resumeUntil(ActivityController<MainActivity> controller, java.util.function.BooleanSupplier done)
+    /** Resumes (each resume asks Fyber for currency) until done; an overlapping refresh skips one. */
+    private static void resumeUntil(ActivityController<MainActivity> controller, BooleanSupplier done)
             throws InterruptedException {
-        for (int i = 0; i < 20 && !done.getAsBoolean(); i++) {
-            controller.pause().resume();
-            waitFor(() -> done.getAsBoolean(), 10);
-        }
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier cond, int rounds) throws InterruptedException {
-        for (int i = 0; i < rounds && !cond.getAsBoolean(); i++) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            if (i % 10 == 0) controller.pause().resume();
             Thread.sleep(25);
             settle(100);
         }
-    }
-
-    private void assertCoinsReward(MainActivity main, int balance, int reward) {
-        assertEquals(balance, coins().getCoins());
-        assertEquals(String.valueOf(balance), balance(main));
-        assertTrue("snackbar", hasText(main.getWindow().getDecorView(), "You got " + reward + " Coins!"));
-        assertEquals(1, status(1));
     }
 
     private int status(int achieveId) {

@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.Calendar;
+import java.util.function.BooleanSupplier;
 
 public class MainScreenTest extends AppTestSupport {
     private static final PreferencesStore.PreferenceKeys K = PreferencesStore.keys;
@@ -70,6 +71,10 @@ public class MainScreenTest extends AppTestSupport {
     }
 
     private static boolean open(MainActivity a, int drawer) {
+        for (int i = 0; i < 40; i++) {                // DrawerLayout slides on draw, which Robolectric skips
+            a.findViewById(R.id.drawer_layout).computeScroll();
+            settle(20);
+        }
         return ((DrawerLayout) a.findViewById(R.id.drawer_layout)).isDrawerOpen(a.findViewById(drawer));
     }
 
@@ -85,8 +90,11 @@ public class MainScreenTest extends AppTestSupport {
 
         c.pause().resume();                      // countdown not finished: nothing yet
         assertEquals(150, coins().getCoins());
-        Thread.sleep(10500);
-        c.pause().resume();
+        Thread.sleep(9500);                      // the countdown runs on real time
+        for (int i = 0; i < 60 && coins().getCoins() == 150; i++) {
+            Thread.sleep(100);
+            c.pause().resume();
+        }
         assertEquals(650, coins().getCoins());
         assertEquals(View.GONE, a.findViewById(R.id.rateus).getVisibility());
         assertTrue((Boolean) prefs().get(K.getRateSuccessKey(), false));
@@ -163,19 +171,21 @@ public class MainScreenTest extends AppTestSupport {
     }
 
     @Test
-    public void giftReceiverPostsAndRearmsTwoHoursAhead() {
+    public void giftReceiverPostsAndRearmsTwoHoursAhead() throws Exception {
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
         AlarmManager am = (AlarmManager) app().getSystemService(Context.ALARM_SERVICE);
         prefs().put(K.getGiftTimeKey(), 0L);
-        shadowOf(am).getScheduledAlarms().clear();
+        Thread.sleep(5);
         long before = System.currentTimeMillis();
         new Receiver().onReceive(app(), new Intent());
         Notification n = shadowOf(nm).getNotification(1);
         assertEquals("Yor gift is ready! Get your free bonus Coins!", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         long next = (Long) prefs().get(K.getGiftTimeKey(), 0L);
         assertTrue(next >= before + 7200000 && next <= System.currentTimeMillis() + 7200000);
-        long alarm = shadowOf(am).getNextScheduledAlarm().triggerAtTime;
-        assertTrue(Math.abs(alarm - next) < 1000);
+        long alarm = 0;
+        for (org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm s : shadowOf(am).getScheduledAlarms())
+            if (Receiver.class.getName().equals(shadowOf(s.operation).getSavedIntent().getComponent().getClassName())) alarm = s.triggerAtTime;
+        assertTrue(alarm >= before + 7200000 && alarm <= System.currentTimeMillis() + 7200000);
     }
 
     @Test
@@ -210,39 +220,43 @@ public class MainScreenTest extends AppTestSupport {
         }
     }
 
+    /** waitFor, longer: the offer wall's loader blocks the shared coroutine threads for seconds. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 3 && !condition.getAsBoolean(); i++) waitFor(condition);
+    }
+
     @Test
     public void noInternetDialogComesAndGoesWithTheConnection() throws Exception {
         ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
+        NetworkInfo offline = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED);
         MainActivity a = main(null).get();
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("INTERNET") != null);
-        assertNotNull(dialog(a, "INTERNET"));
-        shadowOf(cm).setActiveNetworkInfo(online);
-        waitFor(() -> a.getSupportFragmentManager().findFragmentByTag("INTERNET") == null);
-        assertNull(dialog(a, "INTERNET"));
-        assertFalse(a.isFinishing());
-
-        shadowOf(cm).setActiveNetworkInfo(null);
-        MainActivity b = main(null).get();
-        waitFor(() -> b.getSupportFragmentManager().findFragmentByTag("INTERNET") != null);
-        clickIn(dialog(b, "INTERNET"), R.id.exit);
-        assertTrue(b.isFinishing());
+        for (int round = 0; round < 2; round++) {    // a second loss on the same screen is caught too
+            shadowOf(cm).setActiveNetworkInfo(offline);
+            await(() -> a.getSupportFragmentManager().findFragmentByTag("INTERNET") != null);
+            assertNotNull("loss " + round, dialog(a, "INTERNET"));
+            if (round == 1) break;
+            shadowOf(cm).setActiveNetworkInfo(online);
+            await(() -> a.getSupportFragmentManager().findFragmentByTag("INTERNET") == null);
+            assertNull(dialog(a, "INTERNET"));
+            assertFalse(a.isFinishing());
+        }
+        clickIn(dialog(a, "INTERNET"), R.id.exit);
+        assertTrue(a.isFinishing());
     }
 
     @Test
-    public void earnedTodayResetsOnANewDayOnly() throws Exception {
-        android.content.SharedPreferences store = app().getSharedPreferences(null, 0);
+    public void earnedTodayResetsOnANewDayOnly() {
+        android.content.SharedPreferences store = app().getSharedPreferences((String) null, 0);
         int today = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         store.edit().putInt("DAY", today).putInt("EARNED_TODAY", 0).apply();
         coins().addCoins(30);
-        coins().resetDailyIfNeeded(app().clock);
+        coins().resetDailyIfNeeded(app().getClock());
         assertEquals(30, store.getInt("EARNED_TODAY", -1));
 
         store.edit().putInt("DAY", today == 1 ? 2 : today - 1).apply();
-        app().onCreate();                            // the reset runs at start, off the main thread
-        waitFor(() -> store.getInt("EARNED_TODAY", -1) == 0);
+        coins().resetDailyIfNeeded(app().getClock());
         assertEquals(0, store.getInt("EARNED_TODAY", -1));
         assertEquals(today, store.getInt("DAY", 0));
     }

@@ -21,6 +21,7 @@ import com.eltetec.xboxamazongifts.paypalplaystationcards.db.model.Achievement;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.MainActivity;
 
 import kotlin.Pair;
+import ns.offers.sdk.R.id;
 import ns.offers.sdk.core.managers.AppsManager;
 import ns.offers.sdk.core.managers.OffersManager;
 import ns.offers.sdk.core.managers.RequestManager;
@@ -68,7 +69,7 @@ public class OffersTest extends AppTestSupport {
     }
 
     private static RecyclerView list(OffersActivity wall) {
-        RecyclerView rv = wall.findViewById(ns.offers.sdk.R.id.recyclerViewMooffers);
+        RecyclerView rv = wall.findViewById(id.recyclerViewMooffers);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
@@ -89,7 +90,7 @@ public class OffersTest extends AppTestSupport {
     @Test
     public void offer1ListsOffersHighestPriceFirstWithIconsTasksAndPrices() throws Exception {
         OffersActivity wall = openWall();
-        assertEquals("Earn Coins", text(wall.getWindow().getDecorView(), ns.offers.sdk.R.id.earnText));
+        assertEquals("Earn Coins", text(wall.getWindow().getDecorView(), id.earnText));
         RecyclerView rv = list(wall);
         String[][] rows = {
                 {"Recipe Box", "Download, open and rate the app", "200 Coins"},
@@ -99,10 +100,10 @@ public class OffersTest extends AppTestSupport {
         assertEquals(4, rv.getChildCount());
         for (int i = 0; i < 4; i++) {
             View row = rv.getChildAt(i);
-            assertEquals(rows[i][0], text(row, ns.offers.sdk.R.id.offerText));
-            assertEquals(rows[i][1], text(row, ns.offers.sdk.R.id.offerTypeText));
-            assertEquals(rows[i][2], text(row, ns.offers.sdk.R.id.btnInstall));
-            assertNotNull(((ImageView) row.findViewById(ns.offers.sdk.R.id.offerIcon)).getDrawable());
+            assertEquals(rows[i][0], text(row, id.offerText));
+            assertEquals(rows[i][1], text(row, id.offerTypeText));
+            assertEquals(rows[i][2], text(row, id.btnInstall));
+            assertNotNull(((ImageView) row.findViewById(id.offerIcon)).getDrawable());
         }
     }
 
@@ -110,28 +111,28 @@ public class OffersTest extends AppTestSupport {
     public void rowOpensTaskWithKeywordAndCopyOrWithStoreButton() throws Exception {
         OffersActivity wall = openWall();
         RecyclerView rv = list(wall);
-        rv.getChildAt(2).findViewById(ns.offers.sdk.R.id.offerBody).performClick();
+        rv.getChildAt(2).findViewById(id.offerBody).performClick();
         settle(100);
         View task = ((DialogFragment) wall.getFragmentManager().findFragmentByTag("INSTR")).getView();
-        String keyword = text(task, ns.offers.sdk.R.id.keywordText);
+        String keyword = text(task, id.keywordText);
         assertTrue(keyword, keyword.equals("budget planner") || keyword.equals("expense tracker"));
-        assertEquals(View.VISIBLE, task.findViewById(ns.offers.sdk.R.id.btnCopy).getVisibility());
-        assertEquals(View.GONE, task.findViewById(ns.offers.sdk.R.id.btnOpenStore).getVisibility());
-        task.findViewById(ns.offers.sdk.R.id.btnCopy).performClick();
+        assertEquals(View.VISIBLE, task.findViewById(id.btnCopy).getVisibility());
+        assertEquals(View.GONE, task.findViewById(id.btnOpenStore).getVisibility());
+        task.findViewById(id.btnCopy).performClick();
         ClipboardManager clipboard = (ClipboardManager) wall.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(keyword, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         ((DialogFragment) wall.getFragmentManager().findFragmentByTag("INSTR")).dismiss();
         settle(100);
 
-        rv.getChildAt(0).findViewById(ns.offers.sdk.R.id.btnInstall).performClick();
+        rv.getChildAt(0).findViewById(id.btnInstall).performClick();
         settle(100);
         task = ((DialogFragment) wall.getFragmentManager().findFragmentByTag("INSTR")).getView();
-        assertEquals("Recipe Box", text(task, ns.offers.sdk.R.id.taskText));
-        assertEquals(View.GONE, task.findViewById(ns.offers.sdk.R.id.keywordText).getVisibility());
-        assertEquals(View.GONE, task.findViewById(ns.offers.sdk.R.id.btnCopy).getVisibility());
-        assertTrue(text(task, ns.offers.sdk.R.id.instructionsText).endsWith("\n3. Rate the app 5 stars"));
-        assertEquals("200 Coins", text(task, ns.offers.sdk.R.id.btnOpenStore));
-        task.findViewById(ns.offers.sdk.R.id.btnOpenStore).performClick();
+        assertEquals("Recipe Box", text(task, id.taskText));
+        assertEquals(View.GONE, task.findViewById(id.keywordText).getVisibility());
+        assertEquals(View.GONE, task.findViewById(id.btnCopy).getVisibility());
+        assertTrue(text(task, id.instructionsText).endsWith("\n3. Rate the app 5 stars"));
+        assertEquals("200 Coins", text(task, id.btnOpenStore));
+        task.findViewById(id.btnOpenStore).performClick();
         assertEquals("market://details?id=" + RECIPES, shadowOf(wall).getNextStartedActivity().getDataString());
     }
 
@@ -141,7 +142,7 @@ public class OffersTest extends AppTestSupport {
         int before = coins().getCoins();
         Achievement row0 = app().achievements.achievementDao().getAll().get(0);
         // the checker finds nothing to report while no offered package is installed
-        AppsChecker checker = Robolectric.buildService(AppsChecker.class).create().startCommand(0, 1).get();
+        Robolectric.buildService(AppsChecker.class).create().startCommand(0, 1);
         settle(4100);
         Thread.sleep(300);
         settle(100);
@@ -171,21 +172,20 @@ public class OffersTest extends AppTestSupport {
         RecyclerView rv = list(wall);
         assertEquals(3, rv.getAdapter().getItemCount());
         for (int i = 0; i < rv.getChildCount(); i++) {
-            assertNotEquals("Recipe Box", text(rv.getChildAt(i), ns.offers.sdk.R.id.offerText));
+            assertNotEquals("Recipe Box", text(rv.getChildAt(i), id.offerText));
         }
-        assertNotNull(checker);
     }
 
     @Test
     public void contactFormRefusesEmptyFieldsAndBadAddressAndSendsGoodMessage() throws Exception {
         OffersActivity wall = openWall();
-        wall.findViewById(ns.offers.sdk.R.id.contactUs).performClick();
+        wall.findViewById(id.contactUs).performClick();
         Fragment contact = dialog(wall, "CONTACT");
         View form = contact.getView();
         View screen = ((android.support.v4.app.DialogFragment) contact).getDialog().getWindow().getDecorView();
-        EditText email = form.findViewById(ns.offers.sdk.R.id.contactusEmail);
-        EditText problem = form.findViewById(ns.offers.sdk.R.id.contactusProblem);
-        View send = form.findViewById(ns.offers.sdk.R.id.contactusSend);
+        EditText email = form.findViewById(id.contactusEmail);
+        EditText problem = form.findViewById(id.contactusProblem);
+        View send = form.findViewById(id.contactusSend);
 
         email.setText("me@example.com");
         send.performClick();

@@ -71,11 +71,12 @@ class RedeemActivity : BaseActivity() {
                     coinsManager.spendCoins(price)
                     updateCoinsView()
                     val progress: ProgressDialogFragment = dialogsManager.showProgress(supportFragmentManager)
-                    // Keep the progress dialog up for a moment, then report the result on the UI thread
+                    // Keep the progress dialog up for a moment, then close it and report the result on
+                    // the UI thread; the user may have left the screen meanwhile, so state loss is allowed
                     GlobalScope.launch {
                         delay(3000)
-                        progress.dismiss()
                         withContext(Dispatchers.Main) {
+                            progress.dismissAllowingStateLoss()
                             dialogsManager.showAlert(
                                 supportFragmentManager,
                                 "Congratulations! You will receive your Gift Card in 5-7 business days!"

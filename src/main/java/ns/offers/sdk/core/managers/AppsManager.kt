@@ -10,6 +10,7 @@ import java.io.ByteArrayOutputStream
 import java.net.URL
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import ns.offers.sdk.core.services.AppsChecker
@@ -65,7 +66,7 @@ class AppsManager(
         if (oneTimeManager.loadedIcons.size != apps.size && OffersManager.activity?.get() != null && tryOuts > 0) {
             tryOuts--
             GlobalScope.launch {
-                Thread.sleep(3000)
+                delay(3000)
                 loadImagesSeq(apps, onImageLoaded, onRenew)
             }
         }

@@ -1,6 +1,7 @@
 package ns.offers.sdk.core.managers
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ns.offers.sdk.core.utils.AppConverter
 import ns.offers.sdk.data.App
@@ -54,7 +55,7 @@ class RequestManager {
     // Calls onExceededTime if no successful apps response is available after six seconds
     private fun waitForRequest(onExceededTime: () -> Unit) {
         GlobalScope.launch {
-            Thread.sleep(6000)
+            delay(6000)
             if (appsResponse == null) {
                 onExceededTime()
             } else if (appsResponse?.statusLine?.statusCode != 200) {

@@ -10,7 +10,7 @@ class InternetChecker(
     private val onInternet: () -> Unit
 ) {
     // Started by default, so polling begins as soon as the checker is constructed.
-    private val job = GlobalScope.launch {
+    private var job = GlobalScope.launch {
         checkInternet()
     }
 
@@ -23,14 +23,14 @@ class InternetChecker(
         if (!NsOffersUtils.isNetworkAvaliable(activity)) {
             withContext(Dispatchers.Main) {
                 dialogsManager.showNoInternet(activity.supportFragmentManager) {
-                    job.start()
+                    // a cancelled job can not start again: polling goes on in a new one
+                    job = GlobalScope.launch { checkInternet() }
                     onInternet()
                 }
             }
 
-            // Polling ends after the no-internet dialog appears; recovery is reported only through
-            // the dialog callback and onInternet.
-            job.cancel()
+            // Polling ends after the no-internet dialog appears; the dialog's callback starts it
+            // again when the connection returns.
         } else {
             delay(500)
             checkInternet()
