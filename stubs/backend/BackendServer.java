@@ -16,10 +16,13 @@ import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class BackendServer {
     /** Coins credited to a code's owner each time someone enters the code. */
@@ -44,7 +47,7 @@ public final class BackendServer {
     private final SecureRandom random = new SecureRandom();
     private final HttpServer server;
 
-    private interface Action {
+    interface Action {
         String run(Map<String, String> form);
     }
 
@@ -188,10 +191,15 @@ public final class BackendServer {
     }
 
     private void handle(String path, Action action) {
+        serve(server, path, "application/json", StandardCharsets.UTF_8, action);
+    }
+
+    /** Answers each form-encoded request to the path with the action's reply, sent as UTF-8. */
+    static void serve(HttpServer server, String path, String type, Charset bodyCharset, Action action) {
         server.createContext(path, exchange -> {
             try {
-                byte[] reply = action.run(readForm(exchange)).getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+                byte[] reply = action.run(readForm(exchange, bodyCharset)).getBytes(StandardCharsets.UTF_8);
+                exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
                 exchange.sendResponseHeaders(200, reply.length);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(reply);
@@ -202,18 +210,26 @@ public final class BackendServer {
         });
     }
 
-    /** Decodes the form-encoded request body. */
-    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
+    /**
+     * Decodes the form-encoded request body. A charset named in the Content-Type wins over the given
+     * one (RequestManager's UrlEncodedFormEntity names none and encodes as ISO-8859-1; Retrofit, UTF-8).
+     */
+    private static Map<String, String> readForm(HttpExchange exchange, Charset charset) throws IOException {
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         try (InputStream in = exchange.getRequestBody()) {
             in.transferTo(body);
         }
+        Matcher named = Pattern.compile("charset=([^;\\s]+)", Pattern.CASE_INSENSITIVE)
+                .matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")));
+        if (named.find() && Charset.isSupported(named.group(1))) {
+            charset = Charset.forName(named.group(1));
+        }
         Map<String, String> form = new HashMap<>();
-        for (String pair : body.toString(StandardCharsets.UTF_8).split("&")) {
+        for (String pair : body.toString(StandardCharsets.US_ASCII).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                form.put(URLDecoder.decode(pair.substring(0, eq), charset),
+                        URLDecoder.decode(pair.substring(eq + 1), charset));
             }
         }
         return form;

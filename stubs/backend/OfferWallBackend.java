@@ -10,25 +10,18 @@ package backend;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.net.URLDecoder;
-import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public final class OfferWallBackend {
     /** The form AppConverter.convert parses: records joined by APP_SPLITTER, fields by APP_DATA_SPLITTER. */
@@ -109,23 +102,9 @@ public final class OfferWallBackend {
         return "true";
     }
 
-    private interface Action {
-        String run(Map<String, String> form);
-    }
-
-    private static void text(HttpServer server, String path, Action action) {
-        server.createContext(path, exchange -> {
-            try {
-                byte[] reply = action.run(readForm(exchange)).getBytes(StandardCharsets.UTF_8);
-                exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-                exchange.sendResponseHeaders(200, reply.length);
-                try (OutputStream out = exchange.getResponseBody()) {
-                    out.write(reply);
-                }
-            } finally {
-                exchange.close();
-            }
-        });
+    private static void text(HttpServer server, String path, BackendServer.Action action) {
+        // RequestManager's UrlEncodedFormEntity names no charset and encodes as ISO-8859-1
+        BackendServer.serve(server, path, "text/plain", StandardCharsets.ISO_8859_1, action);
     }
 
     /** Serves icons/<name>.png; any other name is not found. */
@@ -146,31 +125,5 @@ public final class OfferWallBackend {
         } finally {
             exchange.close();
         }
-    }
-
-    /**
-     * Decodes the form-encoded request body. RequestManager posts a UrlEncodedFormEntity without a
-     * charset, which httpclient encodes as ISO-8859-1; a charset named in the Content-Type wins.
-     */
-    private static Map<String, String> readForm(HttpExchange exchange) throws IOException {
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = exchange.getRequestBody()) {
-            in.transferTo(body);
-        }
-        Charset charset = StandardCharsets.ISO_8859_1;
-        Matcher named = Pattern.compile("charset=([^;\\s]+)", Pattern.CASE_INSENSITIVE)
-                .matcher(String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type")));
-        if (named.find() && Charset.isSupported(named.group(1))) {
-            charset = Charset.forName(named.group(1));
-        }
-        Map<String, String> form = new HashMap<>();
-        for (String pair : body.toString(StandardCharsets.US_ASCII).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), charset),
-                        URLDecoder.decode(pair.substring(eq + 1), charset));
-            }
-        }
-        return form;
     }
 }

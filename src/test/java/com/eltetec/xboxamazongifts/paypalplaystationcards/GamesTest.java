@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesStore;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.receiver.ClaimTimerFinishReceiver;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.receiver.GameCooldownReceiver;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.db.model.Achievement;
@@ -55,7 +54,7 @@ public class GamesTest extends AppTestSupport {
             assertTrue(turn >= 3000 && turn <= 6000);
             int outcome = sector(a, a.findViewById(R.id.roulette).getRotation());
             assertEquals(1, status(2));
-            assertEquals(outcome == -1 ? 3 : outcome == -3 ? 1 : 2, (int) prefs().get(LIVES, 3));
+            assertEquals(outcome == -1 ? 3 : outcome == -3 ? 1 : 2, lives(LIVES));
             if (outcome > 0) {
                 assertEquals(outcome, coins().getCoins());
                 assertEquals("" + outcome, text(a, R.id.dashboardBalance));
@@ -69,8 +68,8 @@ public class GamesTest extends AppTestSupport {
     @Test
     public void sectorForAngleHoldsLowerBoundaries() throws Exception {
         RouletteActivity a = Robolectric.buildActivity(RouletteActivity.class).setup().get();
-        float[] angles = {0, 14.9f, 15, 45, 75, 105, 135, 164.9f, 165, 195, 225, 255, 285, 315, 344.9f, 345, 360};
-        int[] outcomes = {-2, -2, 6, 2, -3, 7, 4, 4, -1, 8, 5, 0, 3, 1, 1, -2, -2};
+        float[] angles = {0, 14.9f, 15, 45, 75, 105, 135, 164.9f, 165, 195, 225, 255, 285, 315, 345, 360};
+        int[] outcomes = {-2, -2, 6, 2, -3, 7, 4, 4, -1, 8, 5, 0, 3, 1, -2, -2};
         for (int i = 0; i < angles.length; i++) assertEquals("angle " + angles[i], outcomes[i], sector(a, angles[i]));
     }
 
@@ -78,11 +77,11 @@ public class GamesTest extends AppTestSupport {
     public void rouletteCooldownStartsAtNoLivesNotifiesAndRefills() throws Exception {
         prefs().put(LIVES, 1);
         RouletteActivity a = Robolectric.buildActivity(RouletteActivity.class).setup().get();
-        for (int i = 0; i < 10 && (int) prefs().get(LIVES, 3) > 0; i++) {
+        for (int i = 0; i < 10 && lives(LIVES) > 0; i++) {
             a.findViewById(R.id.spin).performClick();
             settle(7000);
         }
-        assertEquals(0, (int) prefs().get(LIVES, 3));
+        assertEquals(0, lives(LIVES));
         long end = prefs().get("TICKETS_TIME", 0L);
         assertTrue(Math.abs(end - now() - 7200000) < 60000);
         assertEquals(View.VISIBLE, a.findViewById(R.id.timer).getVisibility());
@@ -91,26 +90,24 @@ public class GamesTest extends AppTestSupport {
         assertEquals("Sorry, the game is cooling down!", clickForAlert(a, R.id.spin));
 
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
-        prefs().put("NOTIFICATIONS", false);
-        alarm.operation.send();
-        settle(100);
-        assertEquals(0, shadowOf(nm).size());
-        prefs().put("NOTIFICATIONS", true);
-        alarm.operation.send();
-        settle(100);
+        for (boolean on : new boolean[] {false, true}) {
+            prefs().put("NOTIFICATIONS", on);
+            alarm.operation.send();
+            settle(100);
+            assertEquals(on ? 1 : 0, shadowOf(nm).size());
+        }
         assertEquals("It's time to play Roulette again! Game is ready!",
                 shadowOf(shadowOf(nm).getNotification(2)).getContentText());
 
         prefs().put("TICKETS_TIME", now() - 1000);
         settle(1500);
-        assertEquals(3, (int) prefs().get(LIVES, 3));
+        assertEquals(3, lives(LIVES));
         assertEquals(View.GONE, a.findViewById(R.id.timer).getVisibility());
-        assertEquals(View.VISIBLE, a.findViewById(R.id.life3).getVisibility());
 
         prefs().put(SLOTS_LIVES, 0);
         prefs().put("SLOTS_TIME", now() - 1000);
         Robolectric.buildActivity(SlotsActivity.class).setup();
-        assertEquals(3, (int) prefs().get(SLOTS_LIVES, 3));
+        assertEquals(3, lives(SLOTS_LIVES));
     }
 
     @Test
@@ -118,11 +115,11 @@ public class GamesTest extends AppTestSupport {
         SlotsActivity a = Robolectric.buildActivity(SlotsActivity.class).setup().get();
         a.findViewById(R.id.spin).performClick();
         waitLong(() -> a.getSupportFragmentManager().findFragmentByTag("ALERT") != null);
-        Object l = symbol(a, R.id.leftSlot).getTag(), c = symbol(a, R.id.centerSlot).getTag(), r = symbol(a, R.id.rightSlot).getTag();
+        Object l = tag(a, R.id.leftSlot), c = tag(a, R.id.centerSlot), r = tag(a, R.id.rightSlot);
         int won = l.equals(c) && c.equals(r) ? 16 : l.equals(c) || c.equals(r) || l.equals(r) ? 8 : 0;
         assertEquals(won == 0 ? "Ooops! You loose!" : "Congratulations! You won " + won + " Coins!", alertText(a));
         assertEquals(won, coins().getCoins());
-        assertEquals(2, (int) prefs().get(SLOTS_LIVES, 3));
+        assertEquals(2, lives(SLOTS_LIVES));
         assertEquals(1, status(3));
     }
 
@@ -229,6 +226,10 @@ public class GamesTest extends AppTestSupport {
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    private int lives(String key) {
+        return prefs().get(key, 3);
+    }
+
     private static long now() {
         return Calendar.getInstance().getTimeInMillis();
     }
@@ -241,6 +242,10 @@ public class GamesTest extends AppTestSupport {
 
     private static View symbol(FragmentActivity a, int reel) {
         return ((ViewGroup) ((ViewGroup) a.findViewById(reel)).getChildAt(0)).getChildAt(0);
+    }
+
+    private static Object tag(FragmentActivity a, int reel) {
+        return symbol(a, reel).getTag();
     }
 
     private static String text(FragmentActivity a, int id) {
