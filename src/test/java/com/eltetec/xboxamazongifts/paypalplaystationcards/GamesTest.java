@@ -115,7 +115,7 @@ public class GamesTest extends AppTestSupport {
         SlotsActivity a = Robolectric.buildActivity(SlotsActivity.class).setup().get();
         a.findViewById(R.id.spin).performClick();
         waitLong(() -> a.getSupportFragmentManager().findFragmentByTag("ALERT") != null);
-        Object l = tag(a, R.id.leftSlot), c = tag(a, R.id.centerSlot), r = tag(a, R.id.rightSlot);
+        Object l = symbol(a, R.id.leftSlot).getTag(), c = symbol(a, R.id.centerSlot).getTag(), r = symbol(a, R.id.rightSlot).getTag();
         int won = l.equals(c) && c.equals(r) ? 16 : l.equals(c) || c.equals(r) || l.equals(r) ? 8 : 0;
         assertEquals(won == 0 ? "Ooops! You loose!" : "Congratulations! You won " + won + " Coins!", alertText(a));
         assertEquals(won, coins().getCoins());
@@ -244,10 +244,6 @@ public class GamesTest extends AppTestSupport {
         return ((ViewGroup) ((ViewGroup) a.findViewById(reel)).getChildAt(0)).getChildAt(0);
     }
 
-    private static Object tag(FragmentActivity a, int reel) {
-        return symbol(a, reel).getTag();
-    }
-
     private static String text(FragmentActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
@@ -270,17 +266,12 @@ public class GamesTest extends AppTestSupport {
         throw new AssertionError("no alarm for " + receiver.getSimpleName());
     }
 
-    private Achievement row(int id) {
-        for (Achievement row : app().achievements.achievementDao().getAll()) if (row.getAchieveId() == id) return row;
-        throw new AssertionError("no achievement " + id);
-    }
-
     private int status(int id) {
-        return row(id).getStatus();
+        return app().achievements.achievementDao().getAll().get(id).getStatus();
     }
 
     private void setStatus(int id, int status) {
-        Achievement row = row(id);
+        Achievement row = app().achievements.achievementDao().getAll().get(id);
         row.setStatus(status);
         app().achievements.achievementDao().update(row);
     }
