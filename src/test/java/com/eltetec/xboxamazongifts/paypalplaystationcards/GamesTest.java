@@ -66,10 +66,10 @@ public class GamesTest extends AppTestSupport {
     }
 
     @Test
-    public void sectorForAngleHoldsLowerBoundaries() throws Exception {
+    public void sectorForAngleGivesSharedBoundariesToTheEarlierSector() throws Exception {
         RouletteActivity a = Robolectric.buildActivity(RouletteActivity.class).setup().get();
-        float[] angles = {0, 14.9f, 15, 45, 75, 105, 135, 164.9f, 165, 195, 225, 255, 285, 315, 345, 360};
-        int[] outcomes = {-2, -2, 6, 2, -3, 7, 4, 4, -1, 8, 5, 0, 3, 1, -2, -2};
+        float[] angles = {0, 14.9f, 15, 45, 75, 105, 135, 165, 165.1f, 195, 225, 255, 285, 315, 345, 345.1f, 360};
+        int[] outcomes = {-2, -2, 6, 2, -3, 7, 4, 4, -1, -1, 8, 5, 0, 3, 1, -2, -2};
         for (int i = 0; i < angles.length; i++) assertEquals("angle " + angles[i], outcomes[i], sector(a, angles[i]));
     }
 

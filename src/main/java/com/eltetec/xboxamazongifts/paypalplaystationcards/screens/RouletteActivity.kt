@@ -170,12 +170,12 @@ class RouletteActivity : BaseActivity(), Runnable
     private fun createAnimationEndListener(action: () -> Unit) = AnimationEndListener(action)
 
 
-    // Each sector holds its lower boundary, not its upper one; 165 gives bonusCode, not 4. Positive
+    // Angles on a shared boundary go to the earlier branch; 165 gives 4, not bonusCode. Positive
     // results are coin amounts. Angles outside 0–360 fall through to 2.
     private fun sectorForAngle(angle: Float): Int
     {
         var i = 2
-        if (angle <= 360 && ((angle >= 0 && angle < 15) || (angle >= 345)))
+        if (angle <= 360 && ((angle >= 0 && angle < 15) || (angle > 345)))
         {
             i = balanceCode
 
@@ -194,31 +194,31 @@ class RouletteActivity : BaseActivity(), Runnable
         {
             i = 7
 
-        } else if (angle < 165 && angle >= 135)
+        } else if (angle <= 165 && angle >= 135)
         {
             i = 4
 
-        } else if (angle < 195 && angle >= 165)
+        } else if (angle <= 195 && angle >= 165)
         {
             i = bonusCode
 
-        } else if (angle < 225 && angle >= 195)
+        } else if (angle <= 225 && angle >= 195)
         {
             i = 8
 
-        } else if (angle < 255 && angle >= 225)
+        } else if (angle <= 255 && angle >= 225)
         {
             i = 5
 
-        } else if (angle < 285 && angle >= 255)
+        } else if (angle <= 285 && angle >= 255)
         {
             i = nothingCode
 
-        } else if (angle < 315 && angle >= 285)
+        } else if (angle <= 315 && angle >= 285)
         {
             i = 3
 
-        } else if (angle < 345 && angle >= 315)
+        } else if (angle <= 345 && angle >= 315)
         {
             i = 1
         }
