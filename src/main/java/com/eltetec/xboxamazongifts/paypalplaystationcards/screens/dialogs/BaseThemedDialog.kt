@@ -1,8 +1,18 @@
 package com.eltetec.xboxamazongifts.paypalplaystationcards.screens.dialogs
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.support.v4.app.DialogFragment
+import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import butterknife.ButterKnife
 import com.eltetec.xboxamazongifts.paypalplaystationcards.R
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.MyApplication
+import com.eltetec.xboxamazongifts.paypalplaystationcards.providers.AppComponent
+import com.eltetec.xboxamazongifts.paypalplaystationcards.providers.AppInjector
+import com.eltetec.xboxamazongifts.paypalplaystationcards.providers.AppModule
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -52,6 +62,31 @@ abstract class BaseThemedDialog : DialogFragment() {
         withContext(Dispatchers.Main) {
             dismiss()
         }
+    }
+
+    /**
+     * The account dialogs' view: no title and a transparent window, the layout inflated, the
+     * dialog's fields injected through inject (each dialog calls its own AppInjector.inject) and its
+     * buttons bound.
+     */
+    protected fun createBoundView(
+        inflater: LayoutInflater?,
+        container: ViewGroup?,
+        layoutId: Int,
+        inject: (AppInjector) -> Unit
+    ): View {
+        // Window features must be requested before the dialog's content is set.
+        dialog.window.requestFeature(Window.FEATURE_NO_TITLE)
+        dialog.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
+        val view = inflater?.inflate(layoutId, container, false)
+
+        inject(AppComponent.builder()
+            .appModule(AppModule(context))
+            .mainModule((activity.application as MyApplication).mainModule)
+            .build())
+
+        ButterKnife.bind(this, view!!)
+        return view
     }
 
     override fun getTheme(): Int {

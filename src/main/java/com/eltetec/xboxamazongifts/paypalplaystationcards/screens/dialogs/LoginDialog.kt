@@ -1,19 +1,13 @@
 package com.eltetec.xboxamazongifts.paypalplaystationcards.screens.dialogs
 
 import android.annotation.SuppressLint
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.Window
 import android.widget.EditText
 
-import butterknife.ButterKnife
-
 import com.eltetec.xboxamazongifts.paypalplaystationcards.R
-import com.eltetec.xboxamazongifts.paypalplaystationcards.core.MyApplication
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.CoinStore
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.DialogManager
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesStore
@@ -22,8 +16,6 @@ import com.eltetec.xboxamazongifts.paypalplaystationcards.db.database.Achievemen
 import com.eltetec.xboxamazongifts.paypalplaystationcards.db.database.HistoryDatabase
 import com.eltetec.xboxamazongifts.paypalplaystationcards.db.model.Achievement
 import com.eltetec.xboxamazongifts.paypalplaystationcards.db.model.History
-import com.eltetec.xboxamazongifts.paypalplaystationcards.providers.AppComponent
-import com.eltetec.xboxamazongifts.paypalplaystationcards.providers.AppModule
 
 import javax.inject.Inject
 
@@ -118,18 +110,5 @@ class LoginDialog(
         inflater: LayoutInflater?,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
-        dialog.window.requestFeature(Window.FEATURE_NO_TITLE)
-        dialog.window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        val view = inflater?.inflate(R.layout.dialog_login, container, false)
-
-        AppComponent.builder()
-            .appModule(AppModule(context))
-            .mainModule((activity.application as MyApplication).mainModule)
-            .build()
-            .inject(this)
-
-        ButterKnife.bind(this, view!!)
-        return view
-    }
+    ): View? = createBoundView(inflater, container, R.layout.dialog_login) { it.inject(this) }
 }
