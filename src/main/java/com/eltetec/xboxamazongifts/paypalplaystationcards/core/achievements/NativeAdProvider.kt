@@ -10,7 +10,7 @@ import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.PreferencesSt
  * A second offer wall placement, opened through its own FyberOfferManager. Coins earned on the wall
  * come in with the next currency request (AchievementsManager.stop makes one on every resume).
  */
-class NativeAdProvider(coinsManager: CoinStore, preferencesManager: PreferencesStore, adsManager: AchievementsManager)
+open class NativeAdProvider(coinsManager: CoinStore, preferencesManager: PreferencesStore, adsManager: AchievementsManager)
 {
     private val offerWall = FyberOfferManager(coinsManager, adsManager)
 
