@@ -5,6 +5,8 @@
 // backend's calls (OfferWallBackend) on the same port, bound to 127.0.0.1.
 package backend;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -20,6 +22,7 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -28,6 +31,7 @@ public final class BackendServer {
     /** Coins credited to a code's owner each time someone enters the code. */
     static final int INVITE_REWARD = 200;
 
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final String CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
 
     private static final class Account {
@@ -99,16 +103,16 @@ public final class BackendServer {
             return fail("This name is already taken!");
         }
         accounts.put(user, new Account(pass, newInviteCode()));
-        return ok("");
+        return ok();
     }
 
     private synchronized String login(Map<String, String> form) {
-        return account(form) == null ? fail("Wrong name or password!") : ok("");
+        return account(form) == null ? fail("Wrong name or password!") : ok();
     }
 
     private synchronized String getInvite(Map<String, String> form) {
         Account account = accounts.get(form.getOrDefault("user", ""));
-        return account == null ? fail("Unknown user!") : ok(",\"code\":" + quote(account.inviteCode));
+        return account == null ? fail("Unknown user!") : ok("code", account.inviteCode);
     }
 
     private synchronized String checkInvite(Map<String, String> form) {
@@ -116,7 +120,7 @@ public final class BackendServer {
         for (Account account : accounts.values()) {
             if (account.inviteCode.equals(code)) {
                 account.pendingCoins += INVITE_REWARD;
-                return ok("");
+                return ok();
             }
         }
         return fail("This invite code doesn't exist!");
@@ -129,7 +133,7 @@ public final class BackendServer {
         }
         int coins = account.pendingCoins;
         account.pendingCoins = 0;
-        return ok(",\"coins\":" + coins);
+        return ok("coins", coins);
     }
 
     private synchronized String saveData(Map<String, String> form) {
@@ -138,12 +142,12 @@ public final class BackendServer {
             return fail("Wrong name or password!");
         }
         account.data = form.getOrDefault("userdata", "");
-        return ok("");
+        return ok();
     }
 
     private synchronized String getData(Map<String, String> form) {
         Account account = account(form);
-        return account == null ? fail("Wrong name or password!") : ok(",\"data\":" + quote(account.data));
+        return account == null ? fail("Wrong name or password!") : ok("data", account.data);
     }
 
     /** The account named by the form's user, if its pass matches; otherwise null. */
@@ -168,26 +172,24 @@ public final class BackendServer {
         }
     }
 
-    private static String ok(String fields) {
-        return "{\"success\":true" + fields + "}";
+    private static String ok() {
+        return reply(true, Map.of());
+    }
+
+    private static String ok(String field, Object value) {
+        return reply(true, Map.of(field, value));
     }
 
     private static String fail(String error) {
-        return "{\"success\":false,\"error\":" + quote(error) + "}";
+        return reply(false, Map.of("error", error));
     }
 
-    private static String quote(String s) {
-        StringBuilder out = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                out.append('\\').append(c);
-            } else if (c < 0x20) {
-                out.append(String.format("\\u%04x", (int) c));
-            } else {
-                out.append(c);
-            }
-        }
-        return out.append('"').toString();
+    /** {"success":...} followed by the call's own fields. */
+    private static String reply(boolean success, Map<String, Object> fields) {
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("success", success);
+        reply.putAll(fields);
+        return GSON.toJson(reply);
     }
 
     private void handle(String path, Action action) {
