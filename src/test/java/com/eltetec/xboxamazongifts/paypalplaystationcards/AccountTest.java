@@ -16,6 +16,7 @@ import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.RetrofitManag
 import com.eltetec.xboxamazongifts.paypalplaystationcards.db.dao.HistoryDao;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.db.model.Achievement;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.db.model.History;
+import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.ClaimActivity;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.MainActivity;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.StartActivity;
 
@@ -194,7 +195,7 @@ public class AccountTest extends AppTestSupport {
     }
 
     @Test
-    public void logoutOkKeepsTheSevenValuesAndEmptiesTablesCancelKeepsAll() throws Exception {
+    public void logoutOkKeepsTheSevenValuesEmptiesHistoryReseedsAchievementsCancelKeepsAll() throws Exception {
         logIn(prefs());
         waitFor(() -> store().contains("DAY")); // the app's daily reset has run
         coins().setCoins(900);
@@ -221,8 +222,28 @@ public class AccountTest extends AppTestSupport {
         clickIn(a, "LOGOUT", R.id.ok);
         assertEquals(seven, store().getAll());
         assertEquals(0, history().getAll().size());
-        assertEquals(0, app().achievements.achievementDao().getAll().size());
+        assertEquals(7, app().achievements.achievementDao().getAll().size());
         assertEquals(StartActivity.class.getName(), next(a));
+    }
+
+    @Test
+    public void afterLogoutANewSignUpClaimsAndAdvancesAchievement4() throws Exception {
+        logIn(prefs());
+        MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(m.findViewById(R.id.logout));
+        clickIn(m, "LOGOUT", R.id.ok);
+        StartActivity a = Robolectric.buildActivity(StartActivity.class).setup().get();
+        click(a.findViewById(R.id.register));
+        type(a, "SIGNUP", R.id.signupName, "dave");
+        type(a, "SIGNUP", R.id.signupPassword, "pw4");
+        clickIn(a, "SIGNUP", R.id.signup);
+        closeAlert(a);
+
+        prefs().put(K.getClaimTimeKey(), 0L);
+        ClaimActivity c = Robolectric.buildActivity(ClaimActivity.class).setup().get();
+        click(c.findViewById(R.id.claim));
+        assertEquals(15, coins().getCoins());
+        assertEquals(1, app().achievements.achievementDao().getAll().get(4).getStatus());
     }
 
     @Test

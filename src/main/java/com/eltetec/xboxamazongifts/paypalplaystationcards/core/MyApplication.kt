@@ -100,16 +100,7 @@ class MyApplication : MultiDexApplication() {
                     (clock.currentTimeMillis() + (2 * 60 * 60 * 1000 / 4)))
             ClaimActivity.scheduleClaimAlarm(applicationContext, preferencesManager)
 
-            // Seed the achievements table with each achievement's first goal and no progress
-            if (achievements.achievementDao().all.isEmpty()) {
-                // 0..6 is inclusive, giving seven rows. achievementItems must have at least seven entries,
-                // each with a non-empty needed list.
-                for (i in 0..6) {
-                    achievements.achievementDao().insert(Achievement(i,
-                            AchievementsFragment.achievementItems[i].needed.get(0), 0
-                    ))
-                }
-            }
+            seedAchievements()
             // The flag is cleared last, so if seeding throws, the next start repeats first-launch
             // setup. The isEmpty check then prevents duplicate rows.
             preferencesManager.put(PreferencesStore.keys.getFirstLaunchKey(), false)
@@ -120,6 +111,22 @@ class MyApplication : MultiDexApplication() {
          */
         YandexMetrica.activate(applicationContext, metrica.build())
         YandexMetrica.enableActivityAutoTracking(this)
+    }
+
+    /**
+     * Seed the achievements table with each achievement's first goal and no progress: on first
+     * launch, and after a logout empties it.
+     */
+    fun seedAchievements() {
+        if (achievements.achievementDao().all.isEmpty()) {
+            // 0..6 is inclusive, giving seven rows. achievementItems must have at least seven entries,
+            // each with a non-empty needed list.
+            for (i in 0..6) {
+                achievements.achievementDao().insert(Achievement(i,
+                        AchievementsFragment.achievementItems[i].needed.get(0), 0
+                ))
+            }
+        }
     }
 
     override fun attachBaseContext(newBase: Context) {

@@ -614,6 +614,7 @@ class MainActivity : BaseActivity() {
                 // the second run.
                 runSafely {
                     achieveDb.achievementDao().deleteAll()
+                    (application as MyApplication).seedAchievements()
                 }
 
                 runSafely {
