@@ -87,6 +87,15 @@ public class AccountTest extends AppTestSupport {
         return text;
     }
 
+    /** Signs up through the start screen's dialog; returns the alert's text. */
+    private static String signUp(FragmentActivity a, String name, String password) throws InterruptedException {
+        click(a.findViewById(R.id.register));
+        type(a, "SIGNUP", R.id.signupName, name);
+        type(a, "SIGNUP", R.id.signupPassword, password);
+        clickIn(a, "SIGNUP", R.id.signup);
+        return closeAlert(a);
+    }
+
     private static String next(Activity a) {
         android.content.Intent i = shadowOf(a).getNextStartedActivity();
         return i == null ? null : i.getComponent().getClassName();
@@ -107,11 +116,7 @@ public class AccountTest extends AppTestSupport {
     public void signUpThenAnotherUsersCodeGivesTwoHundredAndOpensMain() throws Exception {
         String bobCode = account("bob", "pw");
         StartActivity a = Robolectric.buildActivity(StartActivity.class).setup().get();
-        click(a.findViewById(R.id.register));
-        type(a, "SIGNUP", R.id.signupName, "carol");
-        type(a, "SIGNUP", R.id.signupPassword, "pw3");
-        clickIn(a, "SIGNUP", R.id.signup);
-        assertEquals("You've been successfully signed up!", closeAlert(a));
+        assertEquals("You've been successfully signed up!", signUp(a, "carol", "pw3"));
         assertEquals("carol", prefs().get(K.getUsernameKey(), ""));
         assertEquals("pw3", prefs().get(K.getPasswordKey(), ""));
         assertEquals(code("carol"), prefs().get(K.getInviteCodeKey(), ""));
@@ -233,11 +238,7 @@ public class AccountTest extends AppTestSupport {
         click(m.findViewById(R.id.logout));
         clickIn(m, "LOGOUT", R.id.ok);
         StartActivity a = Robolectric.buildActivity(StartActivity.class).setup().get();
-        click(a.findViewById(R.id.register));
-        type(a, "SIGNUP", R.id.signupName, "dave");
-        type(a, "SIGNUP", R.id.signupPassword, "pw4");
-        clickIn(a, "SIGNUP", R.id.signup);
-        closeAlert(a);
+        signUp(a, "dave", "pw4");
 
         prefs().put(K.getClaimTimeKey(), 0L);
         ClaimActivity c = Robolectric.buildActivity(ClaimActivity.class).setup().get();
@@ -283,11 +284,7 @@ public class AccountTest extends AppTestSupport {
         clickIn(a, "LOGIN", R.id.loginCancel);
 
         RetrofitManager.Companion.setBASE_URL(server.getUrl() + "/");
-        click(a.findViewById(R.id.register));
-        type(a, "SIGNUP", R.id.signupName, "dave");
-        type(a, "SIGNUP", R.id.signupPassword, "pw4");
-        clickIn(a, "SIGNUP", R.id.signup);
-        closeAlert(a);
+        signUp(a, "dave", "pw4");
         type(a, "PROMO", R.id.promocode, "NOPE99");
         clickIn(a, "PROMO", R.id.enter);
         assertEquals("This invite code doesn't exist!", closeAlert(a));
