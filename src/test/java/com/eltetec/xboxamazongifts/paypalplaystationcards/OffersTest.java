@@ -16,11 +16,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import backend.BackendServer;
 import backend.OfferWallBackend;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.db.model.Achievement;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.MainActivity;
 
 import kotlin.Pair;
+import kotlin.Unit;
 import ns.offers.sdk.R.id;
 import ns.offers.sdk.core.managers.AppsManager;
 import ns.offers.sdk.core.managers.OffersManager;
@@ -33,6 +35,7 @@ import ns.offers.sdk.ui.OffersActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -40,6 +43,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class OffersTest extends AppTestSupport {
     private static final String RECIPES = "com.example.offers.recipebox";
@@ -142,15 +146,22 @@ public class OffersTest extends AppTestSupport {
         int before = coins().getCoins();
         Achievement row0 = app().achievements.achievementDao().getAll().get(0);
         // the checker finds nothing to report while no offered package is installed
-        Robolectric.buildService(AppsChecker.class).create().startCommand(0, 1);
+        ServiceController<AppsChecker> checker = Robolectric.buildService(AppsChecker.class).create().startCommand(0, 1);
         settle(4100);
         Thread.sleep(300);
         settle(100);
         assertEquals(before, coins().getCoins());
 
+        // a stopped checker reports nothing; started again, it reports the install
+        checker.destroy();
         PackageInfo installed = new PackageInfo();
         installed.packageName = RECIPES;
         shadowOf(app().getPackageManager()).installPackage(installed);
+        settle(8000);
+        Thread.sleep(500);
+        settle(100);
+        assertEquals(before, coins().getCoins());
+        Robolectric.buildService(AppsChecker.class).create().startCommand(0, 1);
         settle(4000);
         waitFor(() -> coins().getCoins() != before);
         assertEquals(before + 200, coins().getCoins());
@@ -198,6 +209,15 @@ public class OffersTest extends AppTestSupport {
         assertTrue(texts(screen, new ArrayList<>()).contains("Email address is incorrect!"));
         assertTrue(OfferWallBackend.getContactMessages().isEmpty());
 
+        // a server error is told, not waited on
+        String host = RequestManager.Companion.getHOST_URL();
+        RequestManager.Companion.setHOST_URL(server.getUrl() + "/missing");
+        email.setText("me@example.com");
+        send.performClick();
+        waitFor(() -> texts(screen, new ArrayList<>()).contains("An error has occurred! Please try again later!"));
+        assertTrue(texts(screen, new ArrayList<>()).contains("An error has occurred! Please try again later!"));
+        RequestManager.Companion.setHOST_URL(host);
+
         email.setText("me@example.com");
         send.performClick();
         waitFor(() -> !OfferWallBackend.getContactMessages().isEmpty());
@@ -206,6 +226,19 @@ public class OffersTest extends AppTestSupport {
         assertEquals("me@example.com", OfferWallBackend.getContactMessages().get(0).email);
         assertEquals("The offer did not pay", OfferWallBackend.getContactMessages().get(0).text);
         assertTrue(texts(screen, new ArrayList<>()).contains("Thanks! We will be with you as soon as possible!"));
+    }
+
+    @Test
+    public void offersRequestThatFailsAtOnceAnswersOnce() throws Exception {
+        BackendServer closed = BackendServer.start(0);
+        closed.stop();
+        RequestManager.Companion.setHOST_URL(closed.getUrl());
+        AtomicInteger loaded = new AtomicInteger(), failed = new AtomicInteger();
+        new RequestManager().getApps(RECIPES, apps -> { loaded.incrementAndGet(); return Unit.INSTANCE; },
+                () -> { failed.incrementAndGet(); return Unit.INSTANCE; });
+        Thread.sleep(6500);                           // past the request's six-second timer
+        assertEquals(0, loaded.get());
+        assertEquals(1, failed.get());
     }
 
     private String post(String path) throws Exception {

@@ -41,7 +41,7 @@ class AppsManager(
                 if (!oneTimeManager.loadedIcons.contains(apps.indexOf(app))) {
                     try {
                         val stream = URL(IMAGES_HOST_URL + app.appIcon).openConnection().getInputStream()
-                        val bitmap = BitmapFactory.decodeStream(stream)
+                        val bitmap = stream.use { BitmapFactory.decodeStream(it) }
                         val bos = ByteArrayOutputStream()
                         // The quality value is ignored for PNG, which is lossless.
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos)
@@ -63,7 +63,7 @@ class AppsManager(
         // At most three retries happen per process, because tryOuts is a companion counter that
         // nothing here resets. Each retry waits 3 s and runs only while the offers activity is
         // still alive.
-        if (oneTimeManager.loadedIcons.size != apps.size && OffersManager.activity?.get() != null && tryOuts > 0) {
+        if (apps.any { it.show && !oneTimeManager.loadedIcons.contains(apps.indexOf(it)) } && OffersManager.activity?.get() != null && tryOuts > 0) {
             tryOuts--
             GlobalScope.launch {
                 delay(3000)

@@ -8,17 +8,17 @@ import ns.offers.sdk.data.App
 import org.apache.http.HttpResponse
 import org.apache.http.client.entity.UrlEncodedFormEntity
 import org.apache.http.client.methods.HttpPost
+import org.apache.http.entity.BufferedHttpEntity
 import org.apache.http.impl.client.DefaultHttpClient
 import org.apache.http.message.BasicNameValuePair
 import org.apache.http.util.EntityUtils
 import java.io.IOException
+import java.util.concurrent.atomic.AtomicBoolean
 
 class RequestManager {
 
-    private var appsResponse: HttpResponse? = null
-
     companion object {
-        var BASE_URL = "http://sdk-backend.example"
+        var BASE_URL = "https://sdk-backend.example"
         var HOST_URL = ""
         var tryOuts = 2
         private const val CONTACT = "/contactus.php"
@@ -38,7 +38,11 @@ class RequestManager {
             }
             post.entity = UrlEncodedFormEntity(list)
             result = client.execute(post)
+            // The body is read in full, so the connection can be shut down before callers read it
+            result.entity = BufferedHttpEntity(result.entity)
         } catch (e: Exception) {
+        } finally {
+            client.connectionManager.shutdown()
         }
         return result
     }
@@ -52,13 +56,12 @@ class RequestManager {
         onFailed()
     }
 
-    // Calls onExceededTime if no successful apps response is available after six seconds
-    private fun waitForRequest(onExceededTime: () -> Unit) {
+    // Calls onExceededTime if the request has neither succeeded nor failed after six seconds; an
+    // error status is left to this timer
+    private fun waitForRequest(answered: AtomicBoolean, onExceededTime: () -> Unit) {
         GlobalScope.launch {
             delay(6000)
-            if (appsResponse == null) {
-                onExceededTime()
-            } else if (appsResponse?.statusLine?.statusCode != 200) {
+            if (answered.compareAndSet(false, true)) {
                 onExceededTime()
             }
         }
@@ -77,6 +80,8 @@ class RequestManager {
                             } else {
                                 onFail()
                             }
+                        } else {
+                            onFail()
                         }
                     } catch (e: IOException) {
                         onFail()
@@ -92,25 +97,28 @@ class RequestManager {
 
     fun getApps(appPackage: String, onSuccess: (List<App>) -> Unit, onFail: () -> Unit) {
         GlobalScope.launch {
+            // Set by whichever answers first, this request or its timer; the other then does nothing
+            val answered = AtomicBoolean()
             try {
-                waitForRequest {
+                waitForRequest(answered) {
                     reloadFailedApps(appPackage, onSuccess, onFail)
                 }
-                appsResponse = buildRequest(HOST_URL, APPS, mapOf(Pair("package", appPackage)))
+                val appsResponse = buildRequest(HOST_URL, APPS, mapOf(Pair("package", appPackage)))
                 if (appsResponse != null) {
                     try {
-                        if (appsResponse?.statusLine?.statusCode == 200) {
-                            val body = EntityUtils.toString(appsResponse?.entity)
-                            onSuccess(AppConverter.INSTANCE.convert(body.toString()))
+                        if (appsResponse.statusLine.statusCode == 200) {
+                            val body = EntityUtils.toString(appsResponse.entity)
+                            val apps = AppConverter.INSTANCE.convert(body.toString())
+                            if (answered.compareAndSet(false, true)) onSuccess(apps)
                         }
                     } catch (e: IOException) {
-                        onFail()
+                        if (answered.compareAndSet(false, true)) onFail()
                     }
-                } else {
+                } else if (answered.compareAndSet(false, true)) {
                     onFail()
                 }
             } catch (e: Exception) {
-                onFail()
+                if (answered.compareAndSet(false, true)) onFail()
             }
         }
     }
@@ -124,6 +132,8 @@ class RequestManager {
                         if (response.statusLine.statusCode == 200) {
                             val body = EntityUtils.toString(response.entity)
                             onSuccess(AppConverter.INSTANCE.getHosts(body.toString()))
+                        } else {
+                            onFail()
                         }
                     } catch (e: IOException) {
                         onFail()
@@ -150,6 +160,8 @@ class RequestManager {
                             } else {
                                 onFail()
                             }
+                        } else {
+                            onFail()
                         }
                     } catch (e: IOException) {
                         onFail()

@@ -50,8 +50,8 @@ public final class AppsChecker extends Service {
           }
         }
 
-        // The runner re-posts itself, so the check repeats every 4 seconds with no end. An empty
-        // app list skips only the scan, not the rescheduling.
+        // The runner re-posts itself, so the check repeats every 4 seconds until the service is
+        // destroyed. An empty app list skips only the scan, not the rescheduling.
         AppsChecker.this.handler.postDelayed((Runnable)AppsChecker.this.runner, 4000L);
       }
     });
@@ -73,8 +73,16 @@ public final class AppsChecker extends Service {
   }
 
   public int onStartCommand(Intent intent, int flags, int startId) {
+    // A repeated start replaces the pending check, so only one loop runs
+    this.handler.removeCallbacks(this.runner);
     this.handler.postDelayed(this.runner, 4000L);
     // Returning 1 (START_STICKY) asks the system to restart the service after it is killed.
     return 1;
+  }
+
+  // Stopping the service ends the loop
+  public void onDestroy() {
+    this.handler.removeCallbacks(this.runner);
+    super.onDestroy();
   }
 }

@@ -15,9 +15,7 @@ object Storage {
             // callers get an empty list, never an exception.
             val stream = getObjectInputStream(getPath("/apps", context!!)!!)!!
             // The cast checks only that the object is a List; element types are not checked here.
-            val apps = stream.readObject() as List<App>
-            stream.close()
-            apps
+            stream.use { it.readObject() as List<App> }
         } catch (e: Exception) {
             listOf()
         }
@@ -27,9 +25,8 @@ object Storage {
         return try {
             // Each save replaces the whole file, and the read side expects the same object type
             // back.
-            val stream = getObjectOutputString(getPath("/apps", context!!)!!)
-            stream?.writeObject(apps)
-            stream?.close()
+            val stream = getObjectOutputString(getPath("/apps", context!!)!!)!!
+            stream.use { it.writeObject(apps) }
             true
         } catch (e: Exception) {
             false
@@ -40,9 +37,7 @@ object Storage {
     fun getHosts(context: Context): String {
         return try {
             val stream = getObjectInputStream(getPath("/host", context!!)!!)!!
-            val host = stream.readObject() as String
-            stream.close()
-            host
+            stream.use { it.readObject() as String }
         } catch (e: Exception) {
             ""
         }
@@ -50,9 +45,8 @@ object Storage {
 
     fun saveHost(context: Context, host: String): Boolean {
         return try {
-            val stream = getObjectOutputString(getPath("/host", context!!)!!)
-            stream?.writeObject(host)
-            stream?.close()
+            val stream = getObjectOutputString(getPath("/host", context!!)!!)!!
+            stream.use { it.writeObject(host) }
             true
         } catch (e: Exception) {
             false
@@ -62,9 +56,7 @@ object Storage {
     fun getServers(context: Context): List<String> {
         return try {
             val stream = getObjectInputStream(getPath("/servers", context!!)!!)!!
-            val servers = stream.readObject() as List<String>
-            stream.close()
-            servers
+            stream.use { it.readObject() as List<String> }
         } catch (e: Exception) {
             listOf()
         }
@@ -72,9 +64,8 @@ object Storage {
 
     fun saveServers(context: Context, servers: List<String>): Boolean {
         return try {
-            val stream = getObjectOutputString(getPath("/servers", context!!)!!)
-            stream?.writeObject(servers)
-            stream?.close()
+            val stream = getObjectOutputString(getPath("/servers", context!!)!!)!!
+            stream.use { it.writeObject(servers) }
             true
         } catch (e: Exception) {
             false
