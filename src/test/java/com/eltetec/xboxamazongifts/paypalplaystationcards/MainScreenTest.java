@@ -87,6 +87,8 @@ public class MainScreenTest extends AppTestSupport {
         clickIn(dialog(a, "RATEUS"), R.id.ok);
         assertNull(dialog(a, "RATEUS"));
         assertTrue(shadowOf(a).getNextStartedActivity().getDataString().startsWith("market://details?id="));
+        click(a.findViewById(R.id.rateus));      // a second start begins the countdown afresh
+        clickIn(dialog(a, "RATEUS"), R.id.ok);
 
         c.pause().resume();                      // countdown not finished: nothing yet
         assertEquals(150, coins().getCoins());

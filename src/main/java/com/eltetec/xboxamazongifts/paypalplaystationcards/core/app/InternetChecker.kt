@@ -19,7 +19,7 @@ class InternetChecker(
     }
 
     // Polls the connection every 500 ms until it is lost, then shows the no-internet dialog
-    private suspend fun checkInternet() {
+    private tailrec suspend fun checkInternet() {
         if (!NsOffersUtils.isNetworkAvaliable(activity)) {
             withContext(Dispatchers.Main) {
                 dialogsManager.showNoInternet(activity.supportFragmentManager) {

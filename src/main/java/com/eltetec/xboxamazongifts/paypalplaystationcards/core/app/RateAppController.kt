@@ -25,6 +25,7 @@ class RateAppController(
      * countdown.
      */
     private var countdown = 10
+    private var countdownJob: Job? = null
 
     init {
         // After the reward is given, the prompt is never offered again and rateView stays hidden.
@@ -64,7 +65,7 @@ class RateAppController(
 
     private fun launchCountdown() = GlobalScope.launch {
         // Resetting lets a repeated start() begin a fresh 10-second wait, one decrement per
-        // second.
+        // second; start() cancels the earlier countdown first.
         countdown = 10
 
         repeat(10) {
@@ -74,6 +75,7 @@ class RateAppController(
     }
 
     fun start() {
-        launchCountdown()
+        countdownJob?.cancel()
+        countdownJob = launchCountdown()
     }
 }
