@@ -22,6 +22,7 @@ import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.vungle.publisher.VunglePub;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -29,10 +30,14 @@ import kotlin.coroutines.EmptyCoroutineContext;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 public class GamesTest extends AppTestSupport {
@@ -77,6 +82,11 @@ public class GamesTest extends AppTestSupport {
     public void rouletteCooldownStartsAtNoLivesNotifiesAndRefills() throws Exception {
         prefs().put(LIVES, 1);
         RouletteActivity a = Robolectric.buildActivity(RouletteActivity.class).setup().get();
+        // the lost-life sector on the last life leaves it to the spin, which takes it
+        Method outcome = RouletteActivity.class.getDeclaredMethod("achieveOutcome", int.class);
+        outcome.setAccessible(true);
+        outcome.invoke(a, -3);
+        assertEquals(1, lives(LIVES));
         for (int i = 0; i < 10 && lives(LIVES) > 0; i++) {
             a.findViewById(R.id.spin).performClick();
             settle(7000);
@@ -142,6 +152,13 @@ public class GamesTest extends AppTestSupport {
             assertEquals(want, alertText(a));
             assertEquals(pays[i], coins().getCoins());
         }
+        // every one of a reel's six symbols can come up
+        Method pick = Arrays.stream(SlotsActivity.class.getDeclaredMethods())
+                .filter(m -> m.getName().startsWith("randomSymbolView")).findFirst().get();
+        ViewGroup reel = (ViewGroup) ((ViewGroup) a.findViewById(R.id.leftSlot)).getChildAt(0);
+        Set<Object> drawn = new HashSet<>();
+        for (int i = 0; i < 300; i++) drawn.add(((View) pick.invoke(a, 0, 0, reel)).getTag());
+        assertEquals(6, drawn.size());
     }
 
     @Test
@@ -199,6 +216,43 @@ public class GamesTest extends AppTestSupport {
         assertTrue(Math.abs(next - now() - 1800000) < 60000);
         assertEquals(next, alarmFor(ClaimTimerFinishReceiver.class).triggerAtTime);
         assertEquals(1, status(4));
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void countdownsStopWithTheirScreen() throws Exception {
+        prefs().put(LIVES, 0); prefs().put("TICKETS_TIME", now() + 60000);
+        prefs().put(SLOTS_LIVES, 0); prefs().put("SLOTS_TIME", now() + 60000);
+        Object[][] screens = {{RouletteActivity.class, R.id.timer}, {SlotsActivity.class, R.id.timer}, {ClaimActivity.class, R.id.timerText}};
+        for (Object[] s : screens) {
+            ActivityController c = Robolectric.buildActivity((Class) s[0]).setup();
+            TextView timer = ((FragmentActivity) c.get()).findViewById((Integer) s[1]);
+            waitLong(() -> timer.getText().toString().contains(":"));
+            c.pause().stop().destroy();
+            Thread.sleep(300); settle(2000);         // a tick already under way ends
+            timer.setText("");
+            Thread.sleep(300); settle(2000);
+            assertEquals(s[0] + " ticks on", "", timer.getText().toString());
+        }
+    }
+
+    @Test
+    public void dialogsOfARecreatedScreenCloseThemselves() throws Exception {
+        ActivityController<ClaimActivity> c = Robolectric.buildActivity(ClaimActivity.class).setup();
+        ClaimActivity a = c.get();
+        a.getDialogsManager().showAlert(a.getSupportFragmentManager(), "Not available now!", () -> Unit.INSTANCE);
+        a.getDialogsManager().showAchievement(a.getSupportFragmentManager(), 30, 0, 5);
+        a.getDialogsManager().showLogout(a.getSupportFragmentManager(), () -> Unit.INSTANCE, () -> Unit.INSTANCE);
+        a.getDialogsManager().showLogin(a.getSupportFragmentManager(), () -> Unit.INSTANCE);
+        a.getDialogsManager().showSignup(a.getSupportFragmentManager(), () -> Unit.INSTANCE);
+        a.getDialogsManager().showPromo(a.getSupportFragmentManager(), () -> Unit.INSTANCE);
+        settle(1000);
+        assertEquals(6, a.getSupportFragmentManager().getFragments().size());
+        c.recreate();
+        ClaimActivity again = c.get();
+        waitFor(() -> again.getSupportFragmentManager().getFragments().isEmpty());
+        assertEquals(0, again.getSupportFragmentManager().getFragments().size());
+        assertFalse(again.isFinishing());
     }
 
     @Test

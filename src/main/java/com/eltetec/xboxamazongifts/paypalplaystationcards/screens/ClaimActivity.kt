@@ -26,7 +26,7 @@ class ClaimActivity : BaseActivity() {
     private val timerText get() = findViewCached(R.id.timerText) as TextView
     private val claimTimer get() = findViewCached(R.id.claimTimer) as ProgressBar
 
-    // Refreshes the countdown, then starts itself again every 100 ms
+    // Refreshes the countdown, then starts itself again every 100 ms until the screen is destroyed
     private fun timerJob(): Job = GlobalScope.launch {
         // Negative once the stored claim time has passed, and also when none is stored, since the
         // default is 0.
@@ -34,11 +34,11 @@ class ClaimActivity : BaseActivity() {
         val totalSeconds = remains / 1000
         val hoursRemain = (totalSeconds / 3600).toInt()
         val minutesRemain = ((totalSeconds - hoursRemain * 3600) / 60).toInt()
-        // For example, 754000 ms gives 754 s, which is 0 h, 12 min and 34 s, shown as "12:34".
-        // Hours are left out of the text.
+        // For example, 754000 ms gives 754 s, which is 0 h, 12 min and 34 s, shown as "12:34";
+        // 724 s shows "12:04". Hours are left out of the text.
         val secondsRemain = (totalSeconds - hoursRemain * 3600 - minutesRemain * 60).toInt()
         withContext(Dispatchers.Main) {
-            timerText.text = "$minutesRemain:$secondsRemain"
+            timerText.text = "$minutesRemain:${"%02d".format(secondsRemain)}"
             if (preferencesManager.get(PreferencesStore.claimTimeKey, 0L) < timeChecker.currentTimeMillis()) {
                 timerText.text = "Ready"
             }
@@ -48,7 +48,7 @@ class ClaimActivity : BaseActivity() {
         }
         delay(100)
         // Each tick launches a new coroutine instead of looping inside this one.
-        timerJob()
+        if (!isDestroyed) timerJob()
     }
 
     override fun onBackPressed() {

@@ -122,6 +122,13 @@ class RouletteActivity : BaseActivity(), Runnable
         }
     }
 
+    // The once-a-second tick ends with the screen
+    override fun onDestroy()
+    {
+        super.onDestroy()
+        handler.removeCallbacks(this)
+    }
+
     private fun updateTimerText()
     {
         // Remaining whole seconds. Example: 5025 s shows as 1:23:45; fields are not zero-padded,

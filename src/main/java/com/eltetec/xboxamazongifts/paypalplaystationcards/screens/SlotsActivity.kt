@@ -272,7 +272,7 @@ class SlotsActivity : BaseActivity(), Runnable {
 
     // picks a random symbol of the reel that differs from the excluded one
     internal fun randomSymbolView(index: Int, exclude: Int, container: ViewGroup): ImageView {
-        val nextTag = { items!![index][Random().nextInt(5)] }
+        val nextTag = { items!![index][Random().nextInt(items!![index].size)] }
         var randTag = nextTag()
         // Redraws until the symbol differs from the tag read through visibleChild.
         while (randTag == exclude) randTag = nextTag()
@@ -378,6 +378,12 @@ class SlotsActivity : BaseActivity(), Runnable {
         val m = ((diff - h * 3600) / 60).toInt()
         val s = (diff - h * 3600 - m * 60).toInt()
         timer.text = "$h:$m:$s"
+    }
+
+    // The once-a-second tick ends with the screen
+    override fun onDestroy() {
+        super.onDestroy()
+        handler.removeCallbacks(this)
     }
 
     override fun run() {

@@ -28,13 +28,14 @@ import javax.inject.Inject
 
 /**
  * Constructor arguments are held only in these fields and are not put in the fragment's arguments
- * Bundle.
+ * Bundle. The defaults give the no-argument constructor a recreated dialog needs; such a dialog
+ * closes itself (BaseThemedDialog.onCreate).
  */
 @SuppressLint("ValidFragment")
 class AchievementDialog(
-    private val reward: Int,
-    private val type: Int,
-    private val count: Int
+    private val reward: Int = 0,
+    private val type: Int = 0,
+    private val count: Int = 0
 ) : BaseThemedDialog() {
 
     @Inject

@@ -21,8 +21,8 @@ import com.eltetec.xboxamazongifts.paypalplaystationcards.R;
 import java.util.HashMap;
 
 /**
- * Single-button alert whose text and callback come only from the constructor. For that reason the
- * lint check for a no-argument fragment constructor is suppressed.
+ * Single-button alert whose text and callback come only from the constructor. The no-argument
+ * constructor is the system's, for a recreated dialog, which closes itself (BaseThemedDialog).
  */
 @SuppressLint({"ValidFragment"})
 public final class AlertDialog extends BaseThemedDialog {
@@ -63,6 +63,10 @@ public final class AlertDialog extends BaseThemedDialog {
 
         alertText = alert;
         onOkCallback = onOk;
+    }
+
+    public AlertDialog() {
+        this("", () -> Unit.INSTANCE);
     }
 
     @OnClick({2131493087})

@@ -2,6 +2,7 @@ package com.eltetec.xboxamazongifts.paypalplaystationcards.screens.dialogs
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.os.Bundle
 import android.support.v4.app.DialogFragment
 import android.view.LayoutInflater
 import android.view.View
@@ -87,6 +88,13 @@ abstract class BaseThemedDialog : DialogFragment() {
 
         ButterKnife.bind(this, view!!)
         return view
+    }
+
+    // A dialog the system recreates (after the process was ended, or on a configuration change)
+    // has lost what it was shown with: its texts and callbacks. It closes itself.
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) launchDismissAfterDelay()
     }
 
     override fun getTheme(): Int {

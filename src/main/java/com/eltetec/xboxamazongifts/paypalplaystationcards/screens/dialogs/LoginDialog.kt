@@ -27,7 +27,7 @@ import javax.inject.Inject
  */
 @SuppressLint("ValidFragment")
 class LoginDialog(
-    private val onLogin: () -> Unit
+    private val onLogin: () -> Unit = {}
 ) : BaseThemedDialog() {
 
     @Inject

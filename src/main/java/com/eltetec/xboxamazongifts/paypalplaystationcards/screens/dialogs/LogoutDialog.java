@@ -20,8 +20,9 @@ import com.eltetec.xboxamazongifts.paypalplaystationcards.R;
 import java.util.HashMap;
 
 /**
- * Ok/cancel confirmation whose callbacks come only from the constructor and are final. For that
- * reason the lint check on argument-taking fragment constructors is suppressed.
+ * Ok/cancel confirmation whose callbacks come only from the constructor and are final. The
+ * no-argument constructor is the system's, for a recreated dialog, which closes itself
+ * (BaseThemedDialog).
  */
 @SuppressLint({"ValidFragment"})
 public final class LogoutDialog extends BaseThemedDialog {
@@ -62,6 +63,10 @@ public final class LogoutDialog extends BaseThemedDialog {
         Intrinsics.checkParameterIsNotNull(onCancel, "onCancel");
             this.onOkCallback = onOk;
             this.onCancelCallback = onCancel;
+    }
+
+    public LogoutDialog() {
+        this(() -> Unit.INSTANCE, () -> Unit.INSTANCE);
     }
 
     @OnClick({2131493087, 2131493086})

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 @SuppressLint("ValidFragment")
 class NoInternetDialog(
-    private val onInternet: () -> Unit,
+    private val onInternet: () -> Unit = {},
 ) : BaseThemedDialog() {
 
     private var viewCache : HashMap<Int, View?>? = null

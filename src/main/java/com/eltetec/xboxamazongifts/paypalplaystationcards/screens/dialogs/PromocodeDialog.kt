@@ -22,7 +22,7 @@ import javax.inject.Inject
  */
 @SuppressLint("ValidFragment")
 class PromocodeDialog(
-    private val done: () -> Unit
+    private val done: () -> Unit = {}
 ) : BaseThemedDialog() {
 
     @Inject

@@ -22,7 +22,7 @@ import javax.inject.Inject
  */
 @SuppressLint("ValidFragment")
 class SignupDialog(
-    private val onSignup: () -> Unit
+    private val onSignup: () -> Unit = {}
 ) : BaseThemedDialog() {
 
     @Inject

@@ -101,7 +101,8 @@ class AchievementsFragment : BaseFragment() {
         view.findViewById<RecyclerView>(R.id.achievementsRecycler).adapter.notifyDataSetChanged()
     }
 
-    // Refreshes the list on the UI thread after two seconds, then schedules itself again
+    // Refreshes the list on the UI thread after two seconds, then schedules itself again while the
+    // fragment is attached to its activity
     private fun launchAchievementsJob(): Job = GlobalScope.launch {
         // Each pass waits two seconds, refreshes, and then launches the next pass, so refreshes
         // stay at least two seconds apart.
@@ -109,7 +110,7 @@ class AchievementsFragment : BaseFragment() {
         withContext(Dispatchers.Main) {
             runSafely { onResume() }
         }
-        launchAchievementsJob()
+        if (activity != null) launchAchievementsJob()
     }
 
     @OnClick(R.id.drawerBack)
