@@ -9,10 +9,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.eltetec.xboxamazongifts.paypalplaystationcards.core.app.DialogManager;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.receiver.ClaimTimerFinishReceiver;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.core.receiver.GameCooldownReceiver;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.db.model.Achievement;
@@ -239,15 +241,16 @@ public class GamesTest extends AppTestSupport {
     @Test
     public void dialogsOfARecreatedScreenCloseThemselves() throws Exception {
         ActivityController<ClaimActivity> c = Robolectric.buildActivity(ClaimActivity.class).setup();
-        ClaimActivity a = c.get();
-        a.getDialogsManager().showAlert(a.getSupportFragmentManager(), "Not available now!", () -> Unit.INSTANCE);
-        a.getDialogsManager().showAchievement(a.getSupportFragmentManager(), 30, 0, 5);
-        a.getDialogsManager().showLogout(a.getSupportFragmentManager(), () -> Unit.INSTANCE, () -> Unit.INSTANCE);
-        a.getDialogsManager().showLogin(a.getSupportFragmentManager(), () -> Unit.INSTANCE);
-        a.getDialogsManager().showSignup(a.getSupportFragmentManager(), () -> Unit.INSTANCE);
-        a.getDialogsManager().showPromo(a.getSupportFragmentManager(), () -> Unit.INSTANCE);
+        DialogManager dialogs = c.get().getDialogsManager();
+        FragmentManager fm = c.get().getSupportFragmentManager();
+        dialogs.showAlert(fm, "Not available now!", () -> Unit.INSTANCE);
+        dialogs.showAchievement(fm, 30, 0, 5);
+        dialogs.showLogout(fm, () -> Unit.INSTANCE, () -> Unit.INSTANCE);
+        dialogs.showLogin(fm, () -> Unit.INSTANCE);
+        dialogs.showSignup(fm, () -> Unit.INSTANCE);
+        dialogs.showPromo(fm, () -> Unit.INSTANCE);
         settle(1000);
-        assertEquals(6, a.getSupportFragmentManager().getFragments().size());
+        assertEquals(6, fm.getFragments().size());
         c.recreate();
         ClaimActivity again = c.get();
         waitFor(() -> again.getSupportFragmentManager().getFragments().isEmpty());
