@@ -41,7 +41,7 @@ public final class BetActivity extends BaseActivity {
     }
 
     private final void openMain(boolean isToOffers) {
-        this.startActivity((new Intent((Context)this, MainActivity.class)).setFlags(67141632).putExtra("offers", isToOffers));
+        this.startActivity((new Intent((Context)this, MainActivity.class)).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK).putExtra("offers", isToOffers));
         this.finish();
     }
 
@@ -174,7 +174,7 @@ public final class BetActivity extends BaseActivity {
         return view;
     }
 
-    @OnClick({2131493026, 2131493025, 2131493023})
+    @OnClick({R.id.play, R.id.increase, R.id.decrease})
     public final void bet(final View v) {
         this.getAnimationsManager().playBounce(v, NoOpBetAction.INSTANCE, new Function0() {
             @Override
@@ -304,7 +304,7 @@ public final class BetActivity extends BaseActivity {
         });
     }
 
-    @OnClick({2131493236, 2131493235})
+    @OnClick({R.id.homeBtn, R.id.offersInfo})
     public final void controls(final View v) {
         this.getAnimationsManager().playBounce(v, NoOpControlsAction.INSTANCE, new Function0() {
             @Override

@@ -63,9 +63,8 @@ public final class MainActivity_ViewBinding implements Unbinder {
    */
   public MainActivity_ViewBinding(final MainActivity target, View source) {
     this.target = target;
-    // The description string is used only in the error raised when the id is missing. Raw numeric
-    // ids here and below must match the ids of the built layout, the same as the R.id constants.
-    View back = Utils.findRequiredView(source, 2131493232, "method 'back'");
+    // The description string is used only in the error raised when the id is missing.
+    View back = Utils.findRequiredView(source, R.id.profileBtn, "method 'back'");
     this.backView = back;
     // DebouncingOnClickListener drops a tap that arrives before the previous one has been handled,
     // so a double tap does not run back(v) twice. Two views are wired to back(v).
@@ -76,7 +75,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
         activity.back(v);
       }
     });
-    View backAlt = Utils.findRequiredView(source, 2131493235, "method 'back'");
+    View backAlt = Utils.findRequiredView(source, R.id.offersInfo, "method 'back'");
     this.backAltView = backAlt;
     backAlt.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,7 +104,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
         activity.controls(v);
       }
     });
-    View controls = Utils.findRequiredView(source, 2131493039, "method 'controls'");
+    View controls = Utils.findRequiredView(source, R.id.roulette, "method 'controls'");
     this.controlsView = controls;
     controls.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -234,7 +233,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
         activity.fastOffers(v);
       }
     });
-    // logout, share and one raw-id view all call controlMain(v).
+    // logout, share and rateus all call controlMain(v).
     View logout = Utils.findRequiredView(source, R.id.logout, "method 'controlMain'");
     this.logoutView = logout;
     logout.setOnClickListener(new DebouncingOnClickListener() {
@@ -253,7 +252,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
         activity.controlMain(v);
       }
     });
-    View controlMain = Utils.findRequiredView(source, 2131493045, "method 'controlMain'");
+    View controlMain = Utils.findRequiredView(source, R.id.rateus, "method 'controlMain'");
     this.controlMainView = controlMain;
     controlMain.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.R;
 
 /**
- * spin and one raw-id view call spin(v). homeBtn and another raw-id view call controls(v).
+ * spin and roulette call spin(v). homeBtn and offersInfo call controls(v).
  */
 public final class RouletteActivity_ViewBinding implements Unbinder {
   private RouletteActivity target;
@@ -25,7 +25,7 @@ public final class RouletteActivity_ViewBinding implements Unbinder {
 
   public RouletteActivity_ViewBinding(final RouletteActivity target, View source) {
     this.target = target;
-    View spinTrigger = Utils.findRequiredView(source, 2131493039, "method 'spin'");
+    View spinTrigger = Utils.findRequiredView(source, R.id.roulette, "method 'spin'");
     this.spinTriggerView = spinTrigger;
     spinTrigger.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public final class RouletteActivity_ViewBinding implements Unbinder {
         activity.controls(v);
       }
     });
-    View controls = Utils.findRequiredView(source, 2131493235, "method 'controls'");
+    View controls = Utils.findRequiredView(source, R.id.offersInfo, "method 'controls'");
     this.controlsView = controls;
     controls.setOnClickListener(new DebouncingOnClickListener() {
       @Override

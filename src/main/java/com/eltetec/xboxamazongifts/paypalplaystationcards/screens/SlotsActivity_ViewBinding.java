@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.R;
 
 /**
- * spin and slots both call spin(v). homeBtn and one raw-id view call controls(v).
+ * spin and slots both call spin(v). homeBtn and offersInfo call controls(v).
  */
 public final class SlotsActivity_ViewBinding implements Unbinder {
   private SlotsActivity target;
@@ -52,7 +52,7 @@ public final class SlotsActivity_ViewBinding implements Unbinder {
         activity.controls(v);
       }
     });
-    View controls = Utils.findRequiredView(source, 2131493235, "method 'controls'");
+    View controls = Utils.findRequiredView(source, R.id.offersInfo, "method 'controls'");
     this.controlsView = controls;
     controls.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -42,7 +42,7 @@ public final class StartActivity extends BaseActivity {
      * this screen so Back does not return here. Nothing is recorded, despite the name.
      */
     private final void registerAchievements() {
-        startActivity(new Intent((Context) this, MainActivity.class).setFlags(67141632));
+        startActivity(new Intent((Context) this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         finish();
     }
 

@@ -72,7 +72,7 @@ public final class AdvAlertDialog extends BaseThemedDialog {
         onCancelCallback = onCancel;
     }
 
-    @OnClick({2131493087, 2131493086})
+    @OnClick({R.id.ok, R.id.cancel})
     public final void ok(View v){
         Function0<Unit> callback;
         Intrinsics.checkParameterIsNotNull(v, "v");

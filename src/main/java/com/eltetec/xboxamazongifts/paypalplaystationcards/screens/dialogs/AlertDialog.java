@@ -69,7 +69,7 @@ public final class AlertDialog extends BaseThemedDialog {
         this("", () -> Unit.INSTANCE);
     }
 
-    @OnClick({2131493087})
+    @OnClick(R.id.ok)
     public final void ok() {
         // Dismissal comes first, and only then does the callback run.
         dismiss();

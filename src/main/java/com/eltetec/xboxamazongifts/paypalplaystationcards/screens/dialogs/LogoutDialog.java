@@ -69,7 +69,7 @@ public final class LogoutDialog extends BaseThemedDialog {
         this(() -> Unit.INSTANCE, () -> Unit.INSTANCE);
     }
 
-    @OnClick({2131493087, 2131493086})
+    @OnClick({R.id.ok, R.id.cancel})
     public final void ok(View v) {
         Intrinsics.checkParameterIsNotNull(v, "v");
         // Dismisses before dispatching. An id other than ok or cancel only dismisses.

@@ -61,7 +61,7 @@ public final class RateusDialog extends BaseThemedDialog {
      * Cancel only dismisses. Ok starts the rate manager if one is set, tries to open the store
      * page, and dismisses either way. Any other id leaves the dialog open.
      */
-    @OnClick({2131493087, 2131493086})
+    @OnClick({R.id.ok, R.id.cancel})
     public final void controlsBtns(View v){
         Intrinsics.checkParameterIsNotNull(v, "v");
         Context context;
