@@ -16,12 +16,11 @@ final class ContactDialog$onCreateView$1$2 extends Lambda  implements Function0 
   }
 
   /**
-   * Runs when sendEmail reports failure. It closes the waiter and shows a short (-1, LENGTH_SHORT)
-   * error.
+   * Runs when sendEmail reports failure. It closes the waiter and shows a short error.
    */
   public final void invokeError() {
     this.$loading.dismiss();
-    Snackbar.make(this.this$0.$view, (CharSequence)"An error has occurred! Please try again later!", -1)
+    Snackbar.make(this.this$0.$view, (CharSequence)"An error has occurred! Please try again later!", Snackbar.LENGTH_SHORT)
             .show();
   }
 

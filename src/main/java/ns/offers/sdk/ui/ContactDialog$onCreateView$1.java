@@ -32,13 +32,13 @@ final class ContactDialog$onCreateView$1 implements View.OnClickListener {
           loading.show(this.contactDialog.getActivity().getFragmentManager(), "LOADING");
           this.contactDialog.requestManager.sendEmail(((EditText) this.$view.findViewById(R.id.contactusEmail)).getText().toString(), ((EditText) this.$view.findViewById(R.id.contactusProblem)).getText().toString(), (Function0) new ContactDialog$onCreateView$1$1(this, loading), (Function0) new ContactDialog$onCreateView$1$2(this, loading));
         } else {
-          Snackbar.make(this.$view, "No internet connection!", -1).show();
+          Snackbar.make(this.$view, "No internet connection!", Snackbar.LENGTH_SHORT).show();
         }
       } else {
-        Snackbar.make(this.$view, "Email address is incorrect!", -1).show();
+        Snackbar.make(this.$view, "Email address is incorrect!", Snackbar.LENGTH_SHORT).show();
       }
     } else {
-      Snackbar.make(this.$view, "All fields mus be filled!", -1).show();
+      Snackbar.make(this.$view, "All fields mus be filled!", Snackbar.LENGTH_SHORT).show();
     }
   }
 

@@ -60,7 +60,7 @@ public final class LoadingDialog extends DialogFragment {
     View view = null;
     Window window = this.getDialog().getWindow();
     // FEATURE_NO_TITLE has to be requested before content is added, so this runs before inflation.
-    window.requestFeature(1);
+    window.requestFeature(Window.FEATURE_NO_TITLE);
 
 		if (inflater != null) {
 			view = inflater.inflate(R.layout.dialog_loading, container, false);
@@ -74,7 +74,7 @@ public final class LoadingDialog extends DialogFragment {
           Intrinsics.throwNpe();
         }
 
-        ((ProgressBar) view.getRootView().findViewById(R.id.progressLoadingMooffers)).setVisibility(8);
+        ((ProgressBar) view.getRootView().findViewById(R.id.progressLoadingMooffers)).setVisibility(View.GONE);
         ((TextView) view.getRootView().findViewById(R.id.textLoadingMooffers)).setText((CharSequence) "Error loading offers...\nNo internet connection!");
       }
 
@@ -84,8 +84,7 @@ public final class LoadingDialog extends DialogFragment {
 		} else if (view != null) {
       TextView loadingText = (TextView) view.findViewById(R.id.textLoadingMooffers);
       if (loadingText != null) {
-        // 8 is View.GONE.
-        loadingText.setVisibility(8);
+        loadingText.setVisibility(View.GONE);
 			}
 		}
 		if(view == null) {
@@ -103,7 +102,7 @@ public final class LoadingDialog extends DialogFragment {
     try {
       this.getActivity().runOnUiThread((Runnable) (new Runnable() {
         public final void run() {
-          ((ProgressBar) LoadingDialog.this.getView().getRootView().findViewById(R.id.progressLoadingMooffers)).setVisibility(8);
+          ((ProgressBar) LoadingDialog.this.getView().getRootView().findViewById(R.id.progressLoadingMooffers)).setVisibility(View.GONE);
           ((TextView) LoadingDialog.this.getView().getRootView().findViewById(R.id.textLoadingMooffers)).setText((CharSequence) "Error loading offers...\nPlease, try again later!");
         }
       }));

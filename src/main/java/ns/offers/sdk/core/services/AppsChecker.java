@@ -76,8 +76,8 @@ public final class AppsChecker extends Service {
     // A repeated start replaces the pending check, so only one loop runs
     this.handler.removeCallbacks(this.runner);
     this.handler.postDelayed(this.runner, 4000L);
-    // Returning 1 (START_STICKY) asks the system to restart the service after it is killed.
-    return 1;
+    // START_STICKY asks the system to restart the service after it is killed.
+    return Service.START_STICKY;
   }
 
   // Stopping the service ends the loop

@@ -40,9 +40,9 @@ public final class CoinStore {
         Intrinsics.checkParameterIsNotNull(timeChecker, "timeChecker");
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(timeChecker.currentTimeMillis());
-        // Field 6 is Calendar.DAY_OF_YEAR, so only the day number is compared. For example, day 40
+        // Only the day of the year is compared. For example, day 40
         // of one year matches day 40 of the next.
-        int today = c.get(6);
+        int today = c.get(Calendar.DAY_OF_YEAR);
         SharedPreferences preferences = prefs;
         // The stored day defaults to 0, which no day of year equals, so the first call always
         // resets the daily total.
@@ -59,7 +59,7 @@ public final class CoinStore {
 
     public CoinStore(Context context) {
         Intrinsics.checkParameterIsNotNull(context, "context");
-        SharedPreferences sharedPreferences = context.getSharedPreferences((String)null, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences((String)null, Context.MODE_PRIVATE);
         Intrinsics.checkExpressionValueIsNotNull(sharedPreferences, "context.getSharedPrefere…ll, Context.MODE_PRIVATE)");
         prefs = sharedPreferences;
     }

@@ -170,7 +170,7 @@ public final class PreferencesStore {
     }
 
     public PreferencesStore(Context context) {
-        this.prefs = context.getSharedPreferences((String) null, 4);
+        this.prefs = context.getSharedPreferences((String) null, Context.MODE_MULTI_PROCESS);
     }
 
     public static final String getFirstLaunchKey() {

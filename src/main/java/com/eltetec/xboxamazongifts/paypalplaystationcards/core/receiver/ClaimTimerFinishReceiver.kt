@@ -39,7 +39,7 @@ class ClaimTimerFinishReceiver : PreferenceTimeReceiver()
                     .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.logo))
                     .setContentIntent(resultPendingIntent)
                     .setAutoCancel(true)
-                    .setPriority(1)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
 
             // Reposting with id 3 replaces any claim notification still shown.
             mNotificationManager.notify(3, mNotifyBuilder.build())

@@ -40,7 +40,7 @@ class GameCooldownReceiver : PreferenceTimeReceiver()
                     .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.logo))
                     .setContentIntent(resultPendingIntent)
                     .setAutoCancel(true)
-                    .setPriority(1)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
 
             mNotificationManager.notify(2, mNotifyBuilder.build())
         }

@@ -34,7 +34,7 @@ class Receiver : PreferenceTimeReceiver()
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
 
         // setExact exists from API 19, where plain set became inexact.
-        if (Build.VERSION.SDK_INT >= 19)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
         {
             // The time is read again, so it can differ by a few milliseconds from the stored claim
             // time.
@@ -64,7 +64,7 @@ class Receiver : PreferenceTimeReceiver()
                     .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.logo))
                     .setContentIntent(resultPendingIntent)
                     .setAutoCancel(true)
-                    .setPriority(1)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
 
             mNotificationManager.notify(1, mNotifyBuilder.build())
 

@@ -39,7 +39,7 @@ class SlotsCooldownReceiver : PreferenceTimeReceiver()
                     .setLargeIcon(BitmapFactory.decodeResource(context.resources, R.drawable.logo))
                     .setContentIntent(resultPendingIntent)
                     .setAutoCancel(true)
-                    .setPriority(1)
+                    .setPriority(NotificationCompat.PRIORITY_HIGH)
 
             mNotificationManager.notify(4, mNotifyBuilder.build())
         }

@@ -5,11 +5,13 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
@@ -102,10 +104,10 @@ public final class AdvAlertDialog extends BaseThemedDialog {
         Dialog dialog = getDialog();
         Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
         // Window features must be requested before content is added, so this comes first.
-        dialog.getWindow().requestFeature(1);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog = getDialog();
         Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (layoutInflater != null) {
             view = layoutInflater.inflate(R.layout.dialog_adv_info, viewGroup, false);
         } else {

@@ -6,11 +6,13 @@ import kotlin.jvm.internal.Intrinsics;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -93,10 +95,10 @@ public final class LogoutDialog extends BaseThemedDialog {
         Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
         // Must come before inflation and content setup, since window features cannot be requested
         // afterwards.
-        dialog.getWindow().requestFeature(1);
+        dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialog = this.getDialog();
         Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (layoutInflater != null) {
             view = layoutInflater.inflate(R.layout.dialog_logout, viewGroup, false);
         }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.Window
 import butterknife.ButterKnife
 import butterknife.OnClick
 import com.eltetec.xboxamazongifts.paypalplaystationcards.R
@@ -85,7 +86,7 @@ class NoInternetDialog(
 
         // requestFeature has to run before the dialog's content is set, so it stays ahead of
         // inflation.
-        dialog!!.window!!.requestFeature(STYLE_NO_TITLE)
+        dialog!!.window!!.requestFeature(Window.FEATURE_NO_TITLE)
         dialog!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         val view = inflater?.inflate(R.layout.dialog_internet, container, false)

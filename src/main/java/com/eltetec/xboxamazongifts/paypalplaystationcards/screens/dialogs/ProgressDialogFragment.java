@@ -3,12 +3,14 @@ package com.eltetec.xboxamazongifts.paypalplaystationcards.screens.dialogs;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.eltetec.xboxamazongifts.paypalplaystationcards.R;
 
@@ -52,12 +54,11 @@ public final class ProgressDialogFragment extends BaseThemedDialog {
     Dialog dialog = getDialog();
     // Throws IllegalStateException when the fragment has no dialog.
     Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
-    // 1 = Window.FEATURE_NO_TITLE
-    dialog.getWindow().requestFeature(1);
+    dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
     dialog = getDialog();
     Intrinsics.checkExpressionValueIsNotNull(dialog, "dialog");
-    // Color 0 is fully transparent, so only the layout's own background shows.
-    dialog.getWindow().setBackgroundDrawable((Drawable)new ColorDrawable(0));
+    // A transparent window, so only the layout's own background shows.
+    dialog.getWindow().setBackgroundDrawable((Drawable)new ColorDrawable(Color.TRANSPARENT));
     return (inflater != null) ? inflater.inflate(R.layout.dialog_progress, container, false) : null;
   }
 
