@@ -44,14 +44,14 @@ class CompleteDialog(
 
     private fun initFonts(view: View) {
         fonts = FontsManager(activity)
-        fonts.setFont(view.findViewById<EditText>(R.id.keywordText), 1)
-        fonts.setFont(view.findViewById<Button>(R.id.btnCopy), 2)
-        fonts.setFont(view.findViewById<TextView>(R.id.instructionsText), 1)
-        fonts.setFont(view.findViewById<TextView>(R.id.taskText), 2)
-        fonts.setFont(view.findViewById<TextView>(R.id.taskTypeText), 1)
-        fonts.setFont(view.findViewById<TextView>(R.id.instructions), 2)
-        fonts.setFont(view.findViewById<TextView>(R.id.warning), 2)
-        fonts.setFont(view.findViewById<TextView>(R.id.warningText), 1)
+        fonts.setFont(view.findViewById<EditText>(R.id.keywordText), FontsManager.LIGHT)
+        fonts.setFont(view.findViewById<Button>(R.id.btnCopy), FontsManager.MEDIUM)
+        fonts.setFont(view.findViewById<TextView>(R.id.instructionsText), FontsManager.LIGHT)
+        fonts.setFont(view.findViewById<TextView>(R.id.taskText), FontsManager.MEDIUM)
+        fonts.setFont(view.findViewById<TextView>(R.id.taskTypeText), FontsManager.LIGHT)
+        fonts.setFont(view.findViewById<TextView>(R.id.instructions), FontsManager.MEDIUM)
+        fonts.setFont(view.findViewById<TextView>(R.id.warning), FontsManager.MEDIUM)
+        fonts.setFont(view.findViewById<TextView>(R.id.warningText), FontsManager.LIGHT)
     }
 
     private fun notAvailable() {

@@ -43,16 +43,16 @@ public final class ContactDialog extends DialogFragment {
 
 		EditText lightText = (EditText) root.findViewById(R.id.contactusEmail);
 		Intrinsics.checkExpressionValueIsNotNull(lightText, "contactusEmail");
-		fonts.setFont((TextView) lightText, 1);
+		fonts.setFont((TextView) lightText, FontsManager.LIGHT);
 		TextView titleText = (TextView) root.findViewById(R.id.contactUs);
 		Intrinsics.checkExpressionValueIsNotNull(titleText, "contactUs");
-		fonts.setFont(titleText, 3);
+		fonts.setFont(titleText, FontsManager.BOLD);
 		EditText lightText2 = (EditText) root.findViewById(R.id.contactusProblem);
 		Intrinsics.checkExpressionValueIsNotNull(lightText2, "contactusProblem");
-		fonts.setFont((TextView) lightText2, 1);
+		fonts.setFont((TextView) lightText2, FontsManager.LIGHT);
 		Button boldText = (Button) root.findViewById(R.id.contactusSend);
 		Intrinsics.checkExpressionValueIsNotNull(boldText, "contactusSend");
-		fonts.setFont((TextView) boldText, 2);
+		fonts.setFont((TextView) boldText, FontsManager.MEDIUM);
 	}
 
 

@@ -40,7 +40,7 @@ public final class LoadingDialog extends DialogFragment {
 
 		TextView lightText = (TextView) root.findViewById(R.id.textLoadingMooffers);
 		Intrinsics.checkExpressionValueIsNotNull(lightText, "root.textLoadingMooffers");
-		fonts.setFont(lightText, 1);
+		fonts.setFont(lightText, FontsManager.LIGHT);
 	}
 
 	/**

@@ -68,13 +68,13 @@ public final class OffersActivity extends AppCompatActivity {
     private void initFonts() {
         fonts = new FontsManager(this);
         TextView v = this.findViewById(R.id.textNoOffers);
-        fonts.setFont(v, 2);
+        fonts.setFont(v, FontsManager.MEDIUM);
         v = this.findViewById(R.id.earnText);
-        fonts.setFont(v, 3);
+        fonts.setFont(v, FontsManager.BOLD);
         v = this.findViewById(R.id.mainHint);
-        fonts.setFont(v, 1);
+        fonts.setFont(v, FontsManager.LIGHT);
         v = this.findViewById(R.id.brandText);
-        fonts.setFont(v, 1);
+        fonts.setFont(v, FontsManager.LIGHT);
     }
 
     /**

@@ -167,9 +167,9 @@ public final class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.Offe
 
     private void setFonts(View v) {
         if (v != null) {
-            fonts.setFont((TextView) v.findViewById(R.id.offerText), 2);
-            fonts.setFont((TextView) v.findViewById(R.id.offerTypeText), 1);
-            fonts.setFont((TextView) v.findViewById(R.id.btnInstall), 2);
+            fonts.setFont((TextView) v.findViewById(R.id.offerText), FontsManager.MEDIUM);
+            fonts.setFont((TextView) v.findViewById(R.id.offerTypeText), FontsManager.LIGHT);
+            fonts.setFont((TextView) v.findViewById(R.id.btnInstall), FontsManager.MEDIUM);
         }
     }
 

@@ -32,10 +32,10 @@ public final class AppConverter {
     // stops. Apps added before it are still returned. Empty input gives an empty list.
     try {
       if (flag == false) {
-        List split = StringsKt.split((CharSequence) data, new String[]{"||@\\|/@||"}, false, 0);
+        List split = StringsKt.split((CharSequence) data, new String[]{APP_SPLITTER}, false, 0);
 
         for (Object appData : split) {
-          List fields = StringsKt.split((CharSequence) appData, new String[]{"+|-|+"}, false, 0);
+          List fields = StringsKt.split((CharSequence) appData, new String[]{APP_DATA_SPLITTER}, false, 0);
           list.add(new App((String) fields.get(0), (String) fields.get(1), (String) fields.get(2),
                   Integer.parseInt((String) fields.get(3)), (String) fields.get(4),
                   Boolean.parseBoolean((String) fields.get(5)), true, true));

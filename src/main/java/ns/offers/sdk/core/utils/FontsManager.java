@@ -22,7 +22,8 @@ public final class FontsManager {
   public static final FontsManager.Companion Companion = new FontsManager.Companion((DefaultConstructorMarker)null);
 
   /**
-   * A type other than 1, 2 or 3 throws NoSuchElementException, and the view is left unchanged.
+   * A type other than LIGHT, MEDIUM or BOLD throws NoSuchElementException, and the view is left
+   * unchanged.
    */
   public final void setFont(TextView view, int type) {
     Intrinsics.checkParameterIsNotNull(view, "view");
@@ -42,9 +43,9 @@ public final class FontsManager {
   public FontsManager(Context context) {
     Intrinsics.checkParameterIsNotNull(context, "context");
     fonts = new ArrayList<>();
-    fonts.add(new Pair<>(3, Typeface.createFromAsset(context.getAssets(), "fonts/encode-sans.compressed-bold.ttf")));
-    fonts.add(new Pair<>(2, Typeface.createFromAsset(context.getAssets(), "fonts/encode-sans.compressed-medium.ttf")));
-    fonts.add(new Pair<>(1, Typeface.createFromAsset(context.getAssets(), "fonts/encode-sans.compressed-light.ttf")));
+    fonts.add(new Pair<>(BOLD, Typeface.createFromAsset(context.getAssets(), "fonts/encode-sans.compressed-bold.ttf")));
+    fonts.add(new Pair<>(MEDIUM, Typeface.createFromAsset(context.getAssets(), "fonts/encode-sans.compressed-medium.ttf")));
+    fonts.add(new Pair<>(LIGHT, Typeface.createFromAsset(context.getAssets(), "fonts/encode-sans.compressed-light.ttf")));
   }
   public static final class Companion {
     private Companion() {
