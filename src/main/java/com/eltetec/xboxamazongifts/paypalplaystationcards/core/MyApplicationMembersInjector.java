@@ -19,24 +19,23 @@ public final class MyApplicationMembersInjector
         implements MembersInjector<MyApplication> {
     private final Provider<CalligraphyConfig> calligraphyConfigProvider;
     private final Provider<AchievementsDatabase> achievementsDatabaseProvider;
-    private final Provider<CoinStore> configProvider;
+    private final Provider<CoinStore> coinsManagerProvider;
     private final Provider<YandexMetricaConfig.Builder> metricsConfigBuilderProvider;
     private final Provider<PreferencesStore> preferencesManagerProvider;
 
     /**
      * Constructor and create take the providers in a different order from the field declarations.
-     * Note that configProvider supplies CoinStore.
      */
     public MyApplicationMembersInjector(
             Provider<CalligraphyConfig> calligraphyConfigProvider,
-            Provider<CoinStore> configProvider,
+            Provider<CoinStore> coinsManagerProvider,
             Provider<PreferencesStore> preferencesManagerProvider,
             Provider<YandexMetricaConfig.Builder> metricsConfigBuilderProvider,
             Provider<AchievementsDatabase> achievementsDatabaseProvider) {
         assert (calligraphyConfigProvider != null);
         this.calligraphyConfigProvider = calligraphyConfigProvider;
-        assert (configProvider != null);
-        this.configProvider = configProvider;
+        assert (coinsManagerProvider != null);
+        this.coinsManagerProvider = coinsManagerProvider;
         assert (preferencesManagerProvider != null);
         this.preferencesManagerProvider = preferencesManagerProvider;
         assert (metricsConfigBuilderProvider != null);
@@ -46,13 +45,13 @@ public final class MyApplicationMembersInjector
     }
 
     public static MembersInjector<MyApplication> create(Provider<CalligraphyConfig> calligraphyConfigProvider,
-                                                        Provider<CoinStore> configProvider,
+                                                        Provider<CoinStore> coinsManagerProvider,
                                                         Provider<PreferencesStore> preferencesManagerProvider,
                                                         Provider<YandexMetricaConfig.Builder> metricsConfigBuilderProvider,
                                                         Provider<AchievementsDatabase> achievementsDatabaseProvider) {
         return new MyApplicationMembersInjector(
                 calligraphyConfigProvider,
-                configProvider,
+                coinsManagerProvider,
                 preferencesManagerProvider,
                 metricsConfigBuilderProvider,
                 achievementsDatabaseProvider);
@@ -62,20 +61,20 @@ public final class MyApplicationMembersInjector
      * A null target throws before any provider is called. Fields are assigned in the order below,
      * so if a provider throws, the earlier fields stay set and the later ones stay unchanged.
      */
-    public void injectFields(MyApplication paramMyApplication) {
-        if (paramMyApplication == null) {
+    public void injectFields(MyApplication instance) {
+        if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            paramMyApplication.calligraphy = calligraphyConfigProvider.get();
-            paramMyApplication.coinsManager = configProvider.get();
-            paramMyApplication.preferencesManager = preferencesManagerProvider.get();
-            paramMyApplication.metrica = metricsConfigBuilderProvider.get();
-            paramMyApplication.achievements = achievementsDatabaseProvider.get();
+            instance.calligraphy = calligraphyConfigProvider.get();
+            instance.coinsManager = coinsManagerProvider.get();
+            instance.preferencesManager = preferencesManagerProvider.get();
+            instance.metrica = metricsConfigBuilderProvider.get();
+            instance.achievements = achievementsDatabaseProvider.get();
         }
     }
 
     @Override
-    public void injectMembers(MyApplication paramMyApplication) {
-        injectFields(paramMyApplication);
+    public void injectMembers(MyApplication instance) {
+        injectFields(instance);
     }
 }

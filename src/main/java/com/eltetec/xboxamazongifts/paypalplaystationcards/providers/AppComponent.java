@@ -22,7 +22,7 @@ import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.dialogs.Promoc
 import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.dialogs.SignupDialog;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.dialogs.SignupDialogMembersInjector;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.fragments.BaseFragment;
-import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.fragments.ScreenFragmentMembersInjector;
+import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.fragments.BaseFragment_MembersInjector;
 import com.yandex.metrica.YandexMetricaConfig;
 
 import dagger.MembersInjector;
@@ -179,10 +179,10 @@ public final class AppComponent implements AppInjector {
     this.achievementDialogMembersInjector =
         AchievementDialogMembersInjector.create(scaleAnimatorProvider);
 
-    // BaseFragment is filled by ScreenFragmentMembersInjector with six providers, the databases
+    // BaseFragment is filled by BaseFragment_MembersInjector with six providers, the databases
     // included.
     this.baseFragmentMembersInjector =
-        ScreenFragmentMembersInjector.create(
+        BaseFragment_MembersInjector.create(
             dialogManagerProvider,
             scaleAnimatorProvider,
             preferencesStoreProvider,

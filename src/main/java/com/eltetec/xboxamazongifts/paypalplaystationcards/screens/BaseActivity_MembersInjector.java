@@ -15,50 +15,49 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills BaseActivity's fields from nine providers. Field names do not match the types they supply;
- * for example, prefKeyProvider supplies PreferencesStore. Go by the type.
+ * Fills BaseActivity's fields from nine providers.
  */
 public final class BaseActivity_MembersInjector implements MembersInjector<BaseActivity> {
 
-    private final Provider<AchievementsDatabase> achievementsDatabaseProvider;
-    private final Provider<ScaleAnimator> clickGuardProvider;
-    private final Provider<DialogManager> dialogHelperProvider;
-    private final Provider<HistoryDatabase> historyDatabaseProvider;
-    private final Provider<PreferencesStore> prefKeyProvider;
-    private final Provider<EmptyStub> rewardsManagerProvider;
-    private final Provider<ActivityDialogFlow> networkClientProvider;
-    private final Provider<RetrofitManager> sessionStoreProvider;
-    private final Provider<CoinStore> userSessionProvider;
+    private final Provider<AchievementsDatabase> achieveDbProvider;
+    private final Provider<ScaleAnimator> animationsManagerProvider;
+    private final Provider<DialogManager> dialogsManagerProvider;
+    private final Provider<HistoryDatabase> databaseProvider;
+    private final Provider<PreferencesStore> preferencesManagerProvider;
+    private final Provider<EmptyStub> notificationsManagerProvider;
+    private final Provider<ActivityDialogFlow> achievementsManagerProvider;
+    private final Provider<RetrofitManager> retrofitManagerProvider;
+    private final Provider<CoinStore> coinsManagerProvider;
 
     /**
      * Parameter order is fixed: PreferencesStore, CoinStore, RetrofitManager, DialogManager,
      * ScaleAnimator, EmptyStub, ActivityDialogFlow, HistoryDatabase, AchievementsDatabase. create
      * must forward in this same order. The null checks are assert statements, so they run only
-     * with assertions enabled; otherwise a null provider fails later at get().
+     * with assertions enabled; otherwise a null preferencesManagerProvider fails later at get().
      */
-    public BaseActivity_MembersInjector(Provider<PreferencesStore> provider, Provider<CoinStore> provider2, Provider<RetrofitManager> provider3, Provider<DialogManager> provider4, Provider<ScaleAnimator> provider5, Provider<EmptyStub> provider6, Provider<ActivityDialogFlow> provider7, Provider<HistoryDatabase> provider8, Provider<AchievementsDatabase> provider9) {
-        assert provider != null;
-        this.prefKeyProvider = provider;
-        assert provider2 != null;
-        this.userSessionProvider = provider2;
-        assert provider3 != null;
-        this.sessionStoreProvider = provider3;
-        assert provider4 != null;
-        this.dialogHelperProvider = provider4;
-        assert provider5 != null;
-        this.clickGuardProvider = provider5;
-        assert provider6 != null;
-        this.rewardsManagerProvider = provider6;
-        assert provider7 != null;
-        this.networkClientProvider = provider7;
-        assert provider8 != null;
-        this.historyDatabaseProvider = provider8;
-        assert provider9 != null;
-        this.achievementsDatabaseProvider = provider9;
+    public BaseActivity_MembersInjector(Provider<PreferencesStore> preferencesManagerProvider, Provider<CoinStore> coinsManagerProvider, Provider<RetrofitManager> retrofitManagerProvider, Provider<DialogManager> dialogsManagerProvider, Provider<ScaleAnimator> animationsManagerProvider, Provider<EmptyStub> notificationsManagerProvider, Provider<ActivityDialogFlow> achievementsManagerProvider, Provider<HistoryDatabase> databaseProvider, Provider<AchievementsDatabase> achieveDbProvider) {
+        assert preferencesManagerProvider != null;
+        this.preferencesManagerProvider = preferencesManagerProvider;
+        assert coinsManagerProvider != null;
+        this.coinsManagerProvider = coinsManagerProvider;
+        assert retrofitManagerProvider != null;
+        this.retrofitManagerProvider = retrofitManagerProvider;
+        assert dialogsManagerProvider != null;
+        this.dialogsManagerProvider = dialogsManagerProvider;
+        assert animationsManagerProvider != null;
+        this.animationsManagerProvider = animationsManagerProvider;
+        assert notificationsManagerProvider != null;
+        this.notificationsManagerProvider = notificationsManagerProvider;
+        assert achievementsManagerProvider != null;
+        this.achievementsManagerProvider = achievementsManagerProvider;
+        assert databaseProvider != null;
+        this.databaseProvider = databaseProvider;
+        assert achieveDbProvider != null;
+        this.achieveDbProvider = achieveDbProvider;
     }
 
-    public static MembersInjector<BaseActivity> create(Provider<PreferencesStore> provider, Provider<CoinStore> provider2, Provider<RetrofitManager> provider3, Provider<DialogManager> provider4, Provider<ScaleAnimator> provider5, Provider<EmptyStub> provider6, Provider<ActivityDialogFlow> provider7, Provider<HistoryDatabase> provider8, Provider<AchievementsDatabase> provider9) {
-        return new BaseActivity_MembersInjector(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8, provider9);
+    public static MembersInjector<BaseActivity> create(Provider<PreferencesStore> preferencesManagerProvider, Provider<CoinStore> coinsManagerProvider, Provider<RetrofitManager> retrofitManagerProvider, Provider<DialogManager> dialogsManagerProvider, Provider<ScaleAnimator> animationsManagerProvider, Provider<EmptyStub> notificationsManagerProvider, Provider<ActivityDialogFlow> achievementsManagerProvider, Provider<HistoryDatabase> databaseProvider, Provider<AchievementsDatabase> achieveDbProvider) {
+        return new BaseActivity_MembersInjector(preferencesManagerProvider, coinsManagerProvider, retrofitManagerProvider, dialogsManagerProvider, animationsManagerProvider, notificationsManagerProvider, achievementsManagerProvider, databaseProvider, achieveDbProvider);
     }
 
     @Override
@@ -68,15 +67,15 @@ public final class BaseActivity_MembersInjector implements MembersInjector<BaseA
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // The fields are written directly, so they must stay visible to this class. Each
-        // provider's get() is called once per injection.
-        baseActivity.preferencesManager = this.prefKeyProvider.get();
-        baseActivity.coinsManager = this.userSessionProvider.get();
-        baseActivity.retrofitManager = this.sessionStoreProvider.get();
-        baseActivity.dialogsManager = this.dialogHelperProvider.get();
-        baseActivity.animationsManager = this.clickGuardProvider.get();
-        baseActivity.notificationsManager = this.rewardsManagerProvider.get();
-        baseActivity.achievementsManager = this.networkClientProvider.get();
-        baseActivity.database = this.historyDatabaseProvider.get();
-        baseActivity.achieveDb = this.achievementsDatabaseProvider.get();
+        // preferencesManagerProvider's get() is called once per injection.
+        baseActivity.preferencesManager = this.preferencesManagerProvider.get();
+        baseActivity.coinsManager = this.coinsManagerProvider.get();
+        baseActivity.retrofitManager = this.retrofitManagerProvider.get();
+        baseActivity.dialogsManager = this.dialogsManagerProvider.get();
+        baseActivity.animationsManager = this.animationsManagerProvider.get();
+        baseActivity.notificationsManager = this.notificationsManagerProvider.get();
+        baseActivity.achievementsManager = this.achievementsManagerProvider.get();
+        baseActivity.database = this.databaseProvider.get();
+        baseActivity.achieveDb = this.achieveDbProvider.get();
     }
 }

@@ -7,21 +7,20 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the animationsManager field of an AchievementDialog with the ScaleAnimator from
- * settingsProvider.
+ * Fills the animationsManager field of an AchievementDialog with a ScaleAnimator.
  */
 public final class AchievementDialogMembersInjector implements MembersInjector<AchievementDialog> {
-  private final Provider<ScaleAnimator> settingsProvider;
+  private final Provider<ScaleAnimator> animationsManagerProvider;
 
-  public AchievementDialogMembersInjector(Provider<ScaleAnimator> settingsProvider) {
+  public AchievementDialogMembersInjector(Provider<ScaleAnimator> animationsManagerProvider) {
     // The assert runs only when assertions are enabled, so otherwise a null provider only fails at
     // the first injection.
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
+    assert animationsManagerProvider != null;
+    this.animationsManagerProvider = animationsManagerProvider;
   }
 
-  public static MembersInjector<AchievementDialog> create(Provider<ScaleAnimator> settingsProvider) {
-    return new AchievementDialogMembersInjector(settingsProvider);
+  public static MembersInjector<AchievementDialog> create(Provider<ScaleAnimator> animationsManagerProvider) {
+    return new AchievementDialogMembersInjector(animationsManagerProvider);
   }
 
   @Override
@@ -33,6 +32,6 @@ public final class AchievementDialogMembersInjector implements MembersInjector<A
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    instance.animationsManager = settingsProvider.get();
+    instance.animationsManager = animationsManagerProvider.get();
   }
 }

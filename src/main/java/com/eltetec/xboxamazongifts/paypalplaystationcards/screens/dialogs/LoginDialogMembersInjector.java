@@ -12,48 +12,46 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills six fields of a LoginDialog. Match providers by type, not name: sessionProvider gives
- * RetrofitManager, apiProvider PreferencesStore, analyticsProvider CoinStore and userProvider
- * DialogManager.
+ * Fills six fields of a LoginDialog.
  */
 public final class LoginDialogMembersInjector implements MembersInjector<LoginDialog> {
-  private final Provider<RetrofitManager> sessionProvider;
+  private final Provider<RetrofitManager> retrofitManagerProvider;
 
-  private final Provider<PreferencesStore> apiProvider;
+  private final Provider<PreferencesStore> preferencesStoreProvider;
 
-  private final Provider<CoinStore> analyticsProvider;
+  private final Provider<CoinStore> coinStoreProvider;
 
-  private final Provider<DialogManager> userProvider;
+  private final Provider<DialogManager> dialogManagerProvider;
 
   private final Provider<HistoryDatabase> historyDatabaseProvider;
 
   private final Provider<AchievementsDatabase> achievementsDatabaseProvider;
 
-  public LoginDialogMembersInjector(Provider<RetrofitManager> sessionProvider,
-      Provider<PreferencesStore> apiProvider, Provider<CoinStore> analyticsProvider,
-      Provider<DialogManager> userProvider, Provider<HistoryDatabase> historyDatabaseProvider,
+  public LoginDialogMembersInjector(Provider<RetrofitManager> retrofitManagerProvider,
+      Provider<PreferencesStore> preferencesStoreProvider, Provider<CoinStore> coinStoreProvider,
+      Provider<DialogManager> dialogManagerProvider, Provider<HistoryDatabase> historyDatabaseProvider,
       Provider<AchievementsDatabase> achievementsDatabaseProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider gets through
     // and throws NullPointerException on the first injectLoginDialog call.
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
-    assert apiProvider != null;
-    this.apiProvider = apiProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
-    assert userProvider != null;
-    this.userProvider = userProvider;
+    assert retrofitManagerProvider != null;
+    this.retrofitManagerProvider = retrofitManagerProvider;
+    assert preferencesStoreProvider != null;
+    this.preferencesStoreProvider = preferencesStoreProvider;
+    assert coinStoreProvider != null;
+    this.coinStoreProvider = coinStoreProvider;
+    assert dialogManagerProvider != null;
+    this.dialogManagerProvider = dialogManagerProvider;
     assert historyDatabaseProvider != null;
     this.historyDatabaseProvider = historyDatabaseProvider;
     assert achievementsDatabaseProvider != null;
     this.achievementsDatabaseProvider = achievementsDatabaseProvider;
   }
 
-  public static MembersInjector<LoginDialog> create(Provider<RetrofitManager> sessionProvider,
-      Provider<PreferencesStore> apiProvider, Provider<CoinStore> analyticsProvider,
-      Provider<DialogManager> userProvider, Provider<HistoryDatabase> historyDatabaseProvider,
+  public static MembersInjector<LoginDialog> create(Provider<RetrofitManager> retrofitManagerProvider,
+      Provider<PreferencesStore> preferencesStoreProvider, Provider<CoinStore> coinStoreProvider,
+      Provider<DialogManager> dialogManagerProvider, Provider<HistoryDatabase> historyDatabaseProvider,
       Provider<AchievementsDatabase> achievementsDatabaseProvider) {
-    return new LoginDialogMembersInjector(sessionProvider, apiProvider, analyticsProvider, userProvider, historyDatabaseProvider, achievementsDatabaseProvider);
+    return new LoginDialogMembersInjector(retrofitManagerProvider, preferencesStoreProvider, coinStoreProvider, dialogManagerProvider, historyDatabaseProvider, achievementsDatabaseProvider);
   }
 
   @Override
@@ -69,10 +67,10 @@ public final class LoginDialogMembersInjector implements MembersInjector<LoginDi
     }
     // Fields are set in this order, with one get() each per call. If a get() throws, the fields
     // already assigned keep their new values and the later ones keep their old ones.
-    instance.retrofitManager = sessionProvider.get();
-    instance.preferencesStore = apiProvider.get();
-    instance.coinStore = analyticsProvider.get();
-    instance.dialogManager = userProvider.get();
+    instance.retrofitManager = retrofitManagerProvider.get();
+    instance.preferencesStore = preferencesStoreProvider.get();
+    instance.coinStore = coinStoreProvider.get();
+    instance.dialogManager = dialogManagerProvider.get();
     instance.historyDatabase = historyDatabaseProvider.get();
     instance.achievementsDatabase = achievementsDatabaseProvider.get();
   }

@@ -10,37 +10,36 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills four fields of a SignupDialog. sessionProvider gives RetrofitManager, apiProvider
- * PreferencesStore, analyticsProvider CoinStore and userProvider DialogManager.
+ * Fills four fields of a SignupDialog.
  */
 public final class SignupDialogMembersInjector implements MembersInjector<SignupDialog> {
-  private final Provider<RetrofitManager> sessionProvider;
+  private final Provider<RetrofitManager> retrofitManagerProvider;
 
-  private final Provider<PreferencesStore> apiProvider;
+  private final Provider<PreferencesStore> preferencesStoreProvider;
 
-  private final Provider<CoinStore> analyticsProvider;
+  private final Provider<CoinStore> coinStoreProvider;
 
-  private final Provider<DialogManager> userProvider;
+  private final Provider<DialogManager> dialogManagerProvider;
 
-  public SignupDialogMembersInjector(Provider<RetrofitManager> sessionProvider,
-      Provider<PreferencesStore> apiProvider, Provider<CoinStore> analyticsProvider,
-      Provider<DialogManager> userProvider) {
+  public SignupDialogMembersInjector(Provider<RetrofitManager> retrofitManagerProvider,
+      Provider<PreferencesStore> preferencesStoreProvider, Provider<CoinStore> coinStoreProvider,
+      Provider<DialogManager> dialogManagerProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider only throws
     // NullPointerException at the first injection.
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
-    assert apiProvider != null;
-    this.apiProvider = apiProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
-    assert userProvider != null;
-    this.userProvider = userProvider;
+    assert retrofitManagerProvider != null;
+    this.retrofitManagerProvider = retrofitManagerProvider;
+    assert preferencesStoreProvider != null;
+    this.preferencesStoreProvider = preferencesStoreProvider;
+    assert coinStoreProvider != null;
+    this.coinStoreProvider = coinStoreProvider;
+    assert dialogManagerProvider != null;
+    this.dialogManagerProvider = dialogManagerProvider;
   }
 
-  public static MembersInjector<SignupDialog> create(Provider<RetrofitManager> sessionProvider,
-      Provider<PreferencesStore> apiProvider, Provider<CoinStore> analyticsProvider,
-      Provider<DialogManager> userProvider) {
-    return new SignupDialogMembersInjector(sessionProvider, apiProvider, analyticsProvider, userProvider);
+  public static MembersInjector<SignupDialog> create(Provider<RetrofitManager> retrofitManagerProvider,
+      Provider<PreferencesStore> preferencesStoreProvider, Provider<CoinStore> coinStoreProvider,
+      Provider<DialogManager> dialogManagerProvider) {
+    return new SignupDialogMembersInjector(retrofitManagerProvider, preferencesStoreProvider, coinStoreProvider, dialogManagerProvider);
   }
 
   @Override
@@ -55,9 +54,9 @@ public final class SignupDialogMembersInjector implements MembersInjector<Signup
     }
     // Assigned in this order, with one get() each. If a later get() throws, the fields before it
     // stay set.
-    instance.retrofitManager = sessionProvider.get();
-    instance.preferencesStore = apiProvider.get();
-    instance.coinStore = analyticsProvider.get();
-    instance.dialogManager = userProvider.get();
+    instance.retrofitManager = retrofitManagerProvider.get();
+    instance.preferencesStore = preferencesStoreProvider.get();
+    instance.coinStore = coinStoreProvider.get();
+    instance.dialogManager = dialogManagerProvider.get();
   }
 }

@@ -29,7 +29,7 @@ abstract class BaseFragment : Fragment() {
     var layoutId : Int = 0
 
     @Inject
-    lateinit var dataManager: DialogManager
+    lateinit var dialogManager: DialogManager
 
     @Inject
     lateinit var animationsManager: ScaleAnimator

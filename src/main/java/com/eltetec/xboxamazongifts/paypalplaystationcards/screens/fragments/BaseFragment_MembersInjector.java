@@ -12,37 +12,35 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills BaseFragment's six fields. dashboardProvider gives DialogManager to dataManager,
- * preferencesProvider gives ScaleAnimator to animationsManager, sessionProvider gives
- * PreferencesStore to preferencesManager and analyticsProvider gives CoinStore to coinsManager.
+ * Fills BaseFragment's six fields.
  */
-public final class ScreenFragmentMembersInjector implements MembersInjector<BaseFragment> {
-  private final Provider<DialogManager> dashboardProvider;
+public final class BaseFragment_MembersInjector implements MembersInjector<BaseFragment> {
+  private final Provider<DialogManager> dialogManagerProvider;
 
-  private final Provider<ScaleAnimator> preferencesProvider;
+  private final Provider<ScaleAnimator> animationsManagerProvider;
 
-  private final Provider<PreferencesStore> sessionProvider;
+  private final Provider<PreferencesStore> preferencesManagerProvider;
 
-  private final Provider<CoinStore> analyticsProvider;
+  private final Provider<CoinStore> coinsManagerProvider;
 
   private final Provider<HistoryDatabase> historyDatabaseProvider;
 
   private final Provider<AchievementsDatabase> achievementsDatabaseProvider;
 
-  public ScreenFragmentMembersInjector(Provider<DialogManager> dashboardProvider,
-      Provider<ScaleAnimator> preferencesProvider, Provider<PreferencesStore> sessionProvider,
-      Provider<CoinStore> analyticsProvider, Provider<HistoryDatabase> historyDatabaseProvider,
+  public BaseFragment_MembersInjector(Provider<DialogManager> dialogManagerProvider,
+      Provider<ScaleAnimator> animationsManagerProvider, Provider<PreferencesStore> preferencesManagerProvider,
+      Provider<CoinStore> coinsManagerProvider, Provider<HistoryDatabase> historyDatabaseProvider,
       Provider<AchievementsDatabase> achievementsDatabaseProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider only throws
     // NullPointerException on the first injectBaseFragment call.
-    assert dashboardProvider != null;
-    this.dashboardProvider = dashboardProvider;
-    assert preferencesProvider != null;
-    this.preferencesProvider = preferencesProvider;
-    assert sessionProvider != null;
-    this.sessionProvider = sessionProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
+    assert dialogManagerProvider != null;
+    this.dialogManagerProvider = dialogManagerProvider;
+    assert animationsManagerProvider != null;
+    this.animationsManagerProvider = animationsManagerProvider;
+    assert preferencesManagerProvider != null;
+    this.preferencesManagerProvider = preferencesManagerProvider;
+    assert coinsManagerProvider != null;
+    this.coinsManagerProvider = coinsManagerProvider;
     assert historyDatabaseProvider != null;
     this.historyDatabaseProvider = historyDatabaseProvider;
     assert achievementsDatabaseProvider != null;
@@ -50,11 +48,11 @@ public final class ScreenFragmentMembersInjector implements MembersInjector<Base
   }
 
   public static MembersInjector<BaseFragment> create(
-      Provider<DialogManager> dashboardProvider, Provider<ScaleAnimator> preferencesProvider,
-      Provider<PreferencesStore> sessionProvider, Provider<CoinStore> analyticsProvider,
+      Provider<DialogManager> dialogManagerProvider, Provider<ScaleAnimator> animationsManagerProvider,
+      Provider<PreferencesStore> preferencesManagerProvider, Provider<CoinStore> coinsManagerProvider,
       Provider<HistoryDatabase> historyDatabaseProvider,
       Provider<AchievementsDatabase> achievementsDatabaseProvider) {
-    return new ScreenFragmentMembersInjector(dashboardProvider, preferencesProvider, sessionProvider, analyticsProvider, historyDatabaseProvider, achievementsDatabaseProvider);
+    return new BaseFragment_MembersInjector(dialogManagerProvider, animationsManagerProvider, preferencesManagerProvider, coinsManagerProvider, historyDatabaseProvider, achievementsDatabaseProvider);
   }
 
   @Override
@@ -73,10 +71,10 @@ public final class ScreenFragmentMembersInjector implements MembersInjector<Base
     }
     // Fields are set in this order, with one get() each per call. If a get() throws, the earlier
     // fields keep their new values and the later ones keep whatever they held before.
-    instance.dataManager = dashboardProvider.get();
-    instance.animationsManager = preferencesProvider.get();
-    instance.preferencesManager = sessionProvider.get();
-    instance.coinsManager = analyticsProvider.get();
+    instance.dialogManager = dialogManagerProvider.get();
+    instance.animationsManager = animationsManagerProvider.get();
+    instance.preferencesManager = preferencesManagerProvider.get();
+    instance.coinsManager = coinsManagerProvider.get();
     instance.historyDatabase = historyDatabaseProvider.get();
     instance.achievementsDatabase = achievementsDatabaseProvider.get();
   }
