@@ -41,18 +41,18 @@ public final class ContactDialog extends DialogFragment {
       Intrinsics.throwUninitializedPropertyAccessException("fonts");
 		}
 
-		EditText lightText = (EditText) root.findViewById(R.id.contactusEmail);
-		Intrinsics.checkExpressionValueIsNotNull(lightText, "contactusEmail");
-		fonts.setFont((TextView) lightText, FontsManager.LIGHT);
+		EditText emailInput = (EditText) root.findViewById(R.id.contactusEmail);
+		Intrinsics.checkExpressionValueIsNotNull(emailInput, "contactusEmail");
+		fonts.setFont(emailInput, FontsManager.LIGHT);
 		TextView titleText = (TextView) root.findViewById(R.id.contactUs);
 		Intrinsics.checkExpressionValueIsNotNull(titleText, "contactUs");
 		fonts.setFont(titleText, FontsManager.BOLD);
-		EditText lightText2 = (EditText) root.findViewById(R.id.contactusProblem);
-		Intrinsics.checkExpressionValueIsNotNull(lightText2, "contactusProblem");
-		fonts.setFont((TextView) lightText2, FontsManager.LIGHT);
-		Button boldText = (Button) root.findViewById(R.id.contactusSend);
-		Intrinsics.checkExpressionValueIsNotNull(boldText, "contactusSend");
-		fonts.setFont((TextView) boldText, FontsManager.MEDIUM);
+		EditText problemInput = (EditText) root.findViewById(R.id.contactusProblem);
+		Intrinsics.checkExpressionValueIsNotNull(problemInput, "contactusProblem");
+		fonts.setFont(problemInput, FontsManager.LIGHT);
+		Button sendButton = (Button) root.findViewById(R.id.contactusSend);
+		Intrinsics.checkExpressionValueIsNotNull(sendButton, "contactusSend");
+		fonts.setFont(sendButton, FontsManager.MEDIUM);
 	}
 
 
@@ -66,7 +66,7 @@ public final class ContactDialog extends DialogFragment {
 		}
 
 		this.initFonts(view);
-		((Button) view.findViewById(R.id.contactusSend)).setOnClickListener(new ContactDialog$onCreateView$1(this, view));
+		((Button) view.findViewById(R.id.contactusSend)).setOnClickListener(new ContactSendListener(this, view));
 
     return view;
 	}
