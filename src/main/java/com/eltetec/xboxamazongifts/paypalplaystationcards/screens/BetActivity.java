@@ -46,19 +46,19 @@ public final class BetActivity extends BaseActivity {
     }
 
     public static final void playRound(BetActivity activity) {
-        activity.syncDataIfNeeded();
+        activity.playRound();
     }
 
     public static final void refreshBetText(BetActivity activity) {
-        activity.registerAchievements();
+        activity.refreshBetText();
     }
 
-    private final void registerAchievements() {
+    private final void refreshBetText() {
         TextView betAmount = (TextView)this.findViewCached(R.id.betAmount);
         betAmount.setText((CharSequence)String.valueOf(this.bet));
     }
 
-    private final void syncDataIfNeeded() {
+    private final void playRound() {
         this.getCoinsManager().spendCoins(this.bet);
         // Pool of 100 outcomes; up to 7 of the shown winning chances are turned into losses
         ArrayList chances = new ArrayList();
@@ -350,6 +350,6 @@ public final class BetActivity extends BaseActivity {
         }
 
         this.updateReward();
-        this.registerAchievements();
+        this.refreshBetText();
     }
 }

@@ -31,7 +31,7 @@ import com.eltetec.xboxamazongifts.paypalplaystationcards.screens.fragments.Prof
 class MainActivity : BaseActivity() {
     /**
      * The order in this list is the pager's page order: 0 history, 1 profile, 2 achievements. The
-     * back handling, the profile button, registerAchievements and onPageSelected all index pages
+     * back handling, the profile button, openAchievements and onPageSelected all index pages
      * by these positions.
      */
     private var fragments: MutableList<BaseFragment> = mutableListOf()
@@ -282,7 +282,7 @@ class MainActivity : BaseActivity() {
                     }
                 }
                 R.id.logout -> {
-                    syncDataIfNeeded()
+                    logout()
                 }
             }
         }
@@ -553,7 +553,7 @@ class MainActivity : BaseActivity() {
         }
 
         if (intent.getBooleanExtra("achieve", false)) {
-            registerAchievements()
+            openAchievements()
         }
 
         // This runs on every onCreate. The stored next-check time decides whether a request is
@@ -573,27 +573,27 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    fun registerAchievements() {
+    fun openAchievements() {
         // The achievements page is selected before the drawer opens, so the drawer opens already
         // on page 2.
         findViewById<StablePager>(R.id.drawerPager).setCurrentItem(2, true)
         openProfileDrawer()
     }
 
-    fun syncDataIfNeeded() {
+    fun logout() {
         dialogsManager.showLogout(
             supportFragmentManager,
             {
                 // these values survive the logout reset
-                val isTime = preferencesManager.get(PreferencesStore.keys.getRateSuccessKey(), false)
+                val rateSuccess = preferencesManager.get(PreferencesStore.keys.getRateSuccessKey(), false)
                 // Each value is written back under the same key it was read from. A key that was
                 // absent before logout is stored with its default value afterwards.
-                val claimLive = preferencesManager.get(PreferencesStore.keys.getClaimTimeKey(), 0L)
+                val claimTime = preferencesManager.get(PreferencesStore.keys.getClaimTimeKey(), 0L)
                 val slotsLive = preferencesManager.get(PreferencesStore.keys.getSlotsLivesKey(), 3)
                 val ticketsLive = preferencesManager.get(PreferencesStore.keys.getTicketsLivesKey(), 3)
-                val inviteCode = preferencesManager.get(PreferencesStore.keys.getTicketsTimeKey(), 0L)
-                val slotsRespawn = preferencesManager.get(PreferencesStore.keys.getSlotsTimeKey(), 0L)
-                val betChance = preferencesManager.get(PreferencesStore.keys.getBetGamesPlayedKey(), 0)
+                val ticketsTime = preferencesManager.get(PreferencesStore.keys.getTicketsTimeKey(), 0L)
+                val slotsTime = preferencesManager.get(PreferencesStore.keys.getSlotsTimeKey(), 0L)
+                val betGamesPlayed = preferencesManager.get(PreferencesStore.keys.getBetGamesPlayedKey(), 0)
 
                 // The preferences must be cleared before the saved values are restored. Reversing
                 // these steps would wipe the restored values.
@@ -601,13 +601,13 @@ class MainActivity : BaseActivity() {
                 coinsManager.clearAll()
 
                 preferencesManager.apply {
-                    put(PreferencesStore.keys.getRateSuccessKey(), isTime)
-                    put(PreferencesStore.keys.getClaimTimeKey(), claimLive)
+                    put(PreferencesStore.keys.getRateSuccessKey(), rateSuccess)
+                    put(PreferencesStore.keys.getClaimTimeKey(), claimTime)
                     put(PreferencesStore.keys.getSlotsLivesKey(), slotsLive)
                     put(PreferencesStore.keys.getTicketsLivesKey(), ticketsLive)
-                    put(PreferencesStore.keys.getTicketsTimeKey(), inviteCode)
-                    put(PreferencesStore.keys.getSlotsTimeKey(), slotsRespawn)
-                    put(PreferencesStore.keys.getBetGamesPlayedKey(), betChance)
+                    put(PreferencesStore.keys.getTicketsTimeKey(), ticketsTime)
+                    put(PreferencesStore.keys.getSlotsTimeKey(), slotsTime)
+                    put(PreferencesStore.keys.getBetGamesPlayedKey(), betGamesPlayed)
                 }
 
                 // Each database delete is wrapped on its own, so a failure in the first still lets

@@ -24,7 +24,7 @@ class RedeemActivity : BaseActivity() {
     private var value = 0
     private var type = 0
 
-    private fun registerAchievements() {
+    private fun showSelectedCard() {
         val intent = intent
         if (intent != null) {
             val extras = intent.extras
@@ -39,7 +39,7 @@ class RedeemActivity : BaseActivity() {
         redeemCard.setImageDrawable(resources.getDrawable(imageResId))
     }
 
-    private fun syncDataIfNeeded() {
+    private fun openGiftCards() {
         startActivity(Intent(this, GiftCardsActivity::class.java).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK))
         finish()
     }
@@ -102,13 +102,13 @@ class RedeemActivity : BaseActivity() {
                     dataProvider?.showAd {}
                 }
             }
-            R.id.homeBtn -> syncDataIfNeeded()
+            R.id.homeBtn -> openGiftCards()
             else -> {}
         }
     }
 
     override fun onBackPressed() {
-        syncDataIfNeeded()
+        openGiftCards()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -117,7 +117,7 @@ class RedeemActivity : BaseActivity() {
         initCoinsView()
         bindViews()
         initActivityHelper()
-        registerAchievements()
+        showSelectedCard()
         val textView: TextView = findViewById(R.id.toolbarText)
         textView.text = "Redeem"
     }

@@ -34,14 +34,14 @@ public final class StartActivity extends BaseActivity {
      * Static bridge that lets the nested action classes reach the private method.
      */
     public static final void navigateToMain(StartActivity startActivity) {
-        startActivity.registerAchievements();
+        startActivity.openMain();
     }
 
     /**
      * Starts MainActivity. setFlags replaces any flags already on the intent. finish() removes
-     * this screen so Back does not return here. Nothing is recorded, despite the name.
+     * this screen so Back does not return here.
      */
-    private final void registerAchievements() {
+    private final void openMain() {
         startActivity(new Intent((Context) this, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         finish();
     }
@@ -204,7 +204,7 @@ public final class StartActivity extends BaseActivity {
         if ((!(((CharSequence) getPreferencesManager().get(PreferencesStore.keys.getPasswordKey(), "")).length() == 0)) & (!(((CharSequence) getPreferencesManager().get(PreferencesStore.keys.getUsernameKey(), "")).length() == 0))) {
             // Reached only when both lengths are nonzero. Because & does not short-circuit, both
             // values are read even if the first is empty.
-            registerAchievements();
+            openMain();
         } else {
             // Taken when either stored value is empty.
             bindViews();

@@ -57,7 +57,7 @@ class AchievementDialog(
                                 .closeDrawer((activity as MainActivity).findViewById<NavigationView>(R.id.offersDrawer))
                         }
 
-                        (activity as MainActivity).registerAchievements()
+                        (activity as MainActivity).openAchievements()
                     } else {
                         // Otherwise MainActivity is started with the "achieve" extra and the
                         // current activity is finished.

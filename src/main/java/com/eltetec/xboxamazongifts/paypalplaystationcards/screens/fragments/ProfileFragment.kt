@@ -59,7 +59,7 @@ class ProfileFragment : BaseFragment() {
                     preferencesManager.put(PreferencesStore.keys.notificationsKey, switchState)
                 }
                 R.id.profileLogout -> {
-                    (activity as MainActivity).syncDataIfNeeded()
+                    (activity as MainActivity).logout()
                 }
             }
         }
