@@ -8,16 +8,16 @@ import android.widget.ProgressBar;
 public final class GradientProgress
         extends ProgressBar {
 
-    public GradientProgress(Context paramContext) {
-        super(paramContext);
+    public GradientProgress(Context context) {
+        super(context);
     }
 
-    public GradientProgress(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public GradientProgress(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
-    public GradientProgress(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public GradientProgress(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 
     /**

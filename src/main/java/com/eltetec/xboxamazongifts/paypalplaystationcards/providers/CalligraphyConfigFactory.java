@@ -13,13 +13,13 @@ public final class CalligraphyConfigFactory
         implements Factory<CalligraphyConfig> {
     private final MainModule module;
 
-    public CalligraphyConfigFactory(MainModule paramMainModule) {
-        assert (paramMainModule != null);
-        this.module = paramMainModule;
+    public CalligraphyConfigFactory(MainModule module) {
+        assert (module != null);
+        this.module = module;
     }
 
-    public static Factory<CalligraphyConfig> create(MainModule paramMainModule) {
-        return new CalligraphyConfigFactory(paramMainModule);
+    public static Factory<CalligraphyConfig> create(MainModule module) {
+        return new CalligraphyConfigFactory(module);
     }
 
     public CalligraphyConfig provideCalligraphyConfig() {

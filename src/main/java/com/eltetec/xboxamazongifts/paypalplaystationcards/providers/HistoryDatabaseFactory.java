@@ -13,13 +13,13 @@ public final class HistoryDatabaseFactory
         implements Factory<HistoryDatabase> {
     private final MainModule module;
 
-    public HistoryDatabaseFactory(MainModule paramMainModule) {
-        assert (paramMainModule != null);
-        this.module = paramMainModule;
+    public HistoryDatabaseFactory(MainModule module) {
+        assert (module != null);
+        this.module = module;
     }
 
-    public static Factory<HistoryDatabase> create(MainModule paramMainModule) {
-        return new HistoryDatabaseFactory(paramMainModule);
+    public static Factory<HistoryDatabase> create(MainModule module) {
+        return new HistoryDatabaseFactory(module);
     }
 
     public HistoryDatabase provideHistoryDatabase() {

@@ -26,7 +26,7 @@ public final class BetActivity extends BaseActivity {
     private int bet = 1;
     private int winChance;
     private int reward;
-    private HashMap viewCache2;
+    private HashMap viewCache;
 
     public static final int getBet(BetActivity activity) {
         return activity.bet;
@@ -161,14 +161,14 @@ public final class BetActivity extends BaseActivity {
 
     @Override
     public View findViewCached(int viewId) {
-        if(this.viewCache2 == null) {
-            this.viewCache2 = new HashMap();
+        if(this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        View view = (View)this.viewCache2.get(viewId);
+        View view = (View)this.viewCache.get(viewId);
         if(view == null) {
             view = this.findViewById(viewId);
-            this.viewCache2.put(viewId, view);
+            this.viewCache.put(viewId, view);
         }
 
         return view;

@@ -28,7 +28,7 @@ public final class StartActivity extends BaseActivity {
     /**
      * Created lazily on first lookup and keyed by view id.
      */
-    private HashMap viewCache8;
+    private HashMap viewCache;
 
     /**
      * Static bridge that lets the nested action classes reach the private method.
@@ -51,17 +51,17 @@ public final class StartActivity extends BaseActivity {
      * miss, though, so an absent id is searched again on every call.
      */
     @Override
-    public View findViewCached(int i) {
-        if (this.viewCache8 == null) {
-            this.viewCache8 = new HashMap();
+    public View findViewCached(int viewId) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache8.get(i);
+        View view = (View) this.viewCache.get(viewId);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this.viewCache8.put(i, findViewById);
-        return findViewById;
+        View found = findViewById(viewId);
+        this.viewCache.put(viewId, found);
+        return found;
     }
 
     /**

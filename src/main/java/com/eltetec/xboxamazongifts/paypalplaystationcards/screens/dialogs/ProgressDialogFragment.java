@@ -21,20 +21,20 @@ import java.util.HashMap;
  * background.
  */
 public final class ProgressDialogFragment extends BaseThemedDialog {
-  private HashMap viewCache15;
+  private HashMap viewCache;
 
   @Override
   public View findCachedViewById(int id) {
     // The map is created on first use. Before the view exists, a lookup returns null and caches
     // nothing. An id missing from the view caches null, so it is searched again each time.
-    if (this.viewCache15 == null)
-      this.viewCache15 = new HashMap();
-    View view = (View)this.viewCache15.get(Integer.valueOf(id));
+    if (this.viewCache == null)
+      this.viewCache = new HashMap();
+    View view = (View)this.viewCache.get(Integer.valueOf(id));
     if (view == null) {
       view = getView();
       if (view != null) {
         view = view.findViewById(id);
-        this.viewCache15.put(Integer.valueOf(id), view);
+        this.viewCache.put(Integer.valueOf(id), view);
       } else {
         view = null;
       } 
@@ -44,7 +44,7 @@ public final class ProgressDialogFragment extends BaseThemedDialog {
 
   @Override
   public void clearFindViewByIdCache() {
-    HashMap hashMap = this.viewCache15;
+    HashMap hashMap = this.viewCache;
     if (hashMap != null)
       hashMap.clear(); 
   }
