@@ -38,14 +38,13 @@ class SlotsActivity : BaseActivity(), Runnable {
         val CENTER = 1
         val RIGHT = 2
         /**
-         * Despite its name, this is the numerator of the per-step reel delay in scrollReel (60 /
-         * speed ms), not the cooldown length.
+         * The numerator of the per-step reel delay in scrollReel (60 / speed ms).
          */
-        val cooldownMinutes = 60f
+        val stepDelayFactor = 60f
         /**
          * Used as the starting speed of every reel, set in slotSpeeds and again by resetSlots.
          */
-        val spinCost = 3f
+        val startSpeed = 3f
         /**
          * Speed at which the older reel loop in SlotsScrollCoroutine turns from speeding up to
          * slowing down; the current loop does not use it.
@@ -229,7 +228,7 @@ class SlotsActivity : BaseActivity(), Runnable {
 
     // ---- spinning animation ----
 
-    internal val slotSpeeds = arrayListOf(spinCost, spinCost, spinCost)
+    internal val slotSpeeds = arrayListOf(startSpeed, startSpeed, startSpeed)
     /**
      * Each reel loses speed at its own rate, so they stop left to right after roughly 20, 30 and
      * 60 steps.
@@ -266,7 +265,7 @@ class SlotsActivity : BaseActivity(), Runnable {
         } else {
             // E.g. at speed 3 the step waits 20 ms; at speed 0.3 it waits 200 ms, so the reel
             // visibly slows.
-            delay((cooldownMinutes / slotSpeeds[index]).toLong())
+            delay((stepDelayFactor / slotSpeeds[index]).toLong())
         }
     }
 
@@ -356,7 +355,7 @@ class SlotsActivity : BaseActivity(), Runnable {
 
     private fun resetSlots() {
         for (i in 0 until slotSpeeds.size) {
-            slotSpeeds[i] = spinCost
+            slotSpeeds[i] = startSpeed
             slotStopped[i] = false
         }
     }

@@ -25,7 +25,7 @@ object Storage {
         return try {
             // Each save replaces the whole file, and the read side expects the same object type
             // back.
-            val stream = getObjectOutputString(getPath("/apps", context!!)!!)!!
+            val stream = getObjectOutputStream(getPath("/apps", context!!)!!)!!
             stream.use { it.writeObject(apps) }
             true
         } catch (e: Exception) {
@@ -45,7 +45,7 @@ object Storage {
 
     fun saveHost(context: Context, host: String): Boolean {
         return try {
-            val stream = getObjectOutputString(getPath("/host", context!!)!!)!!
+            val stream = getObjectOutputStream(getPath("/host", context!!)!!)!!
             stream.use { it.writeObject(host) }
             true
         } catch (e: Exception) {
@@ -64,7 +64,7 @@ object Storage {
 
     fun saveServers(context: Context, servers: List<String>): Boolean {
         return try {
-            val stream = getObjectOutputString(getPath("/servers", context!!)!!)!!
+            val stream = getObjectOutputStream(getPath("/servers", context!!)!!)!!
             stream.use { it.writeObject(servers) }
             true
         } catch (e: Exception) {
@@ -95,7 +95,7 @@ object Storage {
 
     }
 
-    private fun getObjectOutputString(path: String): ObjectOutputStream? {
+    private fun getObjectOutputStream(path: String): ObjectOutputStream? {
         return try {
             ObjectOutputStream(FileOutputStream(path))
         } catch (e: Exception) {

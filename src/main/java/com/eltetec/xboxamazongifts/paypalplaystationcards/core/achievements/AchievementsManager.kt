@@ -90,10 +90,10 @@ class AchievementsManager(private val preferencesManager: PreferencesStore, coin
 
     fun showRewardToast(reward: Int) { this.toastsManager?.showCoins(reward) }
 
-    fun unlockAchievement(isCoins: Boolean)
+    fun unlockAchievement(isVideo: Boolean)
     {
-        // isCoins selects achievement row 1, otherwise row 0. first throws if that row is missing.
-        val achieveId = if (isCoins) 1 else 0
+        // isVideo selects achievement row 1, otherwise row 0. first throws if that row is missing.
+        val achieveId = if (isVideo) 1 else 0
         this.achievementsDatabase.achievementDao().getAll().first { it.achieveId == achieveId }.let {
             // Goal reached: grant its reward and move on to the next goal, if any
             if (it.status + 1 == it.current) {

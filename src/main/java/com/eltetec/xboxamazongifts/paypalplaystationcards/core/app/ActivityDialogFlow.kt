@@ -10,7 +10,7 @@ class ActivityDialogFlow(
     // attach must run before showDialog, or reading the lateinit activity throws.
     private lateinit var activity: BaseActivity
 
-    suspend fun showDialog(coins: Int, titleRes: Int, messageRes: Int) =
+    suspend fun showDialog(coins: Int, index: Int, current: Int) =
         withContext(Dispatchers.Main) {
             activity.runOnUiThread {
                 coinsManager.addCoins(coins)
@@ -24,8 +24,8 @@ class ActivityDialogFlow(
                         dialogsManager.showAchievement(
                             activity.supportFragmentManager,
                             coins,
-                            titleRes,
-                            messageRes
+                            index,
+                            current
                         )
                     }
                 }

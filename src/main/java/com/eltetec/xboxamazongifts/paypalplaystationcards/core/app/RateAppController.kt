@@ -19,7 +19,7 @@ class RateAppController(
     private val rateView: View
 ) {
 
-    private val animator = SnackbarNotifier(activity)
+    private val snackbarNotifier = SnackbarNotifier(activity)
     /**
      * Seconds left before the reward can be granted; it is not 0 until start() has run its full
      * countdown.
@@ -57,7 +57,7 @@ class RateAppController(
             countdown = 10
             coinsManager.addCoins(500)
             (activity as BaseActivity).updateCoinsView()
-            animator.showCoinsAsync(500)
+            snackbarNotifier.showCoinsAsync(500)
             rateView.visibility = View.GONE
             EventTracker.logEvent(EventTracker.rateUsEvent)
         }

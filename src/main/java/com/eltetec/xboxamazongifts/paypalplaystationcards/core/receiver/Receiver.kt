@@ -49,8 +49,8 @@ class Receiver : PreferenceTimeReceiver()
     override fun onReceive(context: Context?, intent: Intent?)
     {
         super.onReceive(context, intent)
-        val lastShare = preferencesManager[PreferencesStore.keys.notificationsKey, true]
-        if (lastShare)
+        val notificationsEnabled = preferencesManager[PreferencesStore.keys.notificationsKey, true]
+        if (notificationsEnabled)
         {
             val mNotificationManager = context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val resultIntent = Intent(context, MainActivity::class.java)

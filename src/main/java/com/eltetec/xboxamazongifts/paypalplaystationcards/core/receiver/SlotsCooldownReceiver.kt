@@ -22,8 +22,8 @@ class SlotsCooldownReceiver : PreferenceTimeReceiver()
         super.onReceive(context, intent)
 
         // Notifies only while this stored flag is true; an unset flag counts as true.
-        val lastShare = preferencesManager[PreferencesStore.keys.notificationsKey, true]
-        if (lastShare)
+        val notificationsEnabled = preferencesManager[PreferencesStore.keys.notificationsKey, true]
+        if (notificationsEnabled)
         {
             val mNotificationManager = context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             val resultIntent = Intent(context, MainActivity::class.java)

@@ -18,7 +18,7 @@ import javax.inject.Inject
 /**
  * Makes an account from a name and a password, then stores the name, the password and the
  * account's invite code and calls onSignup. A taken name or any other failure ends in an alert and
- * stores nothing. The sign up button is bound to login().
+ * stores nothing. The sign up button is bound to signUp().
  */
 @SuppressLint("ValidFragment")
 class SignupDialog(
@@ -37,7 +37,7 @@ class SignupDialog(
     private val nameField get() = findCachedViewById(R.id.signupName) as EditText
     private val passwordField get() = findCachedViewById(R.id.signupPassword) as EditText
 
-    fun login() {
+    fun signUp() {
         val username = nameField.text.toString().trim()
         val password = passwordField.text.toString()
         if (username.isEmpty() || password.isEmpty()) {

@@ -9,8 +9,7 @@ import butterknife.internal.Utils;
 import com.eltetec.xboxamazongifts.paypalplaystationcards.R;
 
 /**
- * The signup button calls SignupDialog.login(), not a signup method, and the cancel button calls
- * cancel(). The quoted text only labels the lookup error.
+ * The signup button calls SignupDialog.signUp() and the cancel button calls cancel(). The quoted text only labels the lookup error.
  */
 public final class SignupDialog_ViewBinding implements Unbinder {
   private SignupDialog target;
@@ -22,11 +21,11 @@ public final class SignupDialog_ViewBinding implements Unbinder {
   public SignupDialog_ViewBinding(final SignupDialog target, View source) {
     this.target = target;
 
-    signupButton = Utils.findRequiredView(source, R.id.signup, "method 'login'");
+    signupButton = Utils.findRequiredView(source, R.id.signup, "method 'signUp'");
     signupButton.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.login();
+        target.signUp();
       }
     });
     signupCancelButton = Utils.findRequiredView(source, R.id.signupCancel, "method 'cancel'");

@@ -113,7 +113,7 @@ class HistoryFragment : BaseFragment() {
     data class HItem(val type: Int, val amount: Int, val image: Int)
 
     /** Orders payments by id, descending. */
-    class PaymentAmountComparator : Comparator<History> {
+    class NewestFirstComparator : Comparator<History> {
         /** Compare two props. */
         override fun compare(first: History, second: History) = compareValues(second.id, first.id)
     }
@@ -147,9 +147,9 @@ class HistoryFragment : BaseFragment() {
         // The list is reloaded from the database every time the view is created. The lateinit
         // items must be set before the adapter's getItemCount or onBindViewHolder runs.
         items = with(historyDatabase) {
-            // PaymentAmountComparator passes its arguments in reverse order, which gives the
+            // NewestFirstComparator passes its arguments in reverse order, which gives the
             // newest (highest id) first.
-            historyDao().getAll().sortedWith(PaymentAmountComparator())
+            historyDao().getAll().sortedWith(NewestFirstComparator())
         }
         // With no history, the adapter is never attached. The recycler is hidden and the
         // empty-state text is shown instead.

@@ -20,7 +20,7 @@ public final class ProfileFragment_ViewBinding implements Unbinder {
 
   private View payoutsView;
 
-  private View menuView;
+  private View notificationsSwitchView;
 
   public ProfileFragment_ViewBinding(final ProfileFragment target, View source) {
     this.target = target;
@@ -53,7 +53,7 @@ public final class ProfileFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.notificationsSwicth, "method 'controls'");
-    menuView = view;
+    notificationsSwitchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -76,7 +76,7 @@ public final class ProfileFragment_ViewBinding implements Unbinder {
     achievementsView = null;
     payoutsView.setOnClickListener(null);
     payoutsView = null;
-    menuView.setOnClickListener(null);
-    menuView = null;
+    notificationsSwitchView.setOnClickListener(null);
+    notificationsSwitchView = null;
   }
 }
