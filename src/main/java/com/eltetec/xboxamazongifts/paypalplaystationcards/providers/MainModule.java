@@ -1,7 +1,6 @@
 package com.eltetec.xboxamazongifts.paypalplaystationcards.providers;
 
 import android.arch.persistence.room.Room;
-import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 
 import com.eltetec.xboxamazongifts.paypalplaystationcards.R;
@@ -71,12 +70,9 @@ public final class MainModule {
     @Provides
     public final HistoryDatabase provideHistoryDatabase() {
         // The file name fixes which database is opened; renaming it gives a new, empty database.
-        RoomDatabase database = Room.databaseBuilder(context, HistoryDatabase.class, "history_database")
+        return Room.databaseBuilder(context, HistoryDatabase.class, "history_database")
             .allowMainThreadQueries()
             .build();
-
-        // Room builds the requested class, so this cast always succeeds.
-        return (HistoryDatabase) database;
     }
 
     /**
@@ -87,11 +83,9 @@ public final class MainModule {
     public final AchievementsDatabase provideAchievementsDatabase() {
         // The file name keeps achievements apart from history; renaming it gives a new, empty
         // database.
-        RoomDatabase database = Room.databaseBuilder(context, AchievementsDatabase.class, "achievements_database")
+        return Room.databaseBuilder(context, AchievementsDatabase.class, "achievements_database")
             .allowMainThreadQueries()
             .build();
-
-        return (AchievementsDatabase) database;
     }
 
 }

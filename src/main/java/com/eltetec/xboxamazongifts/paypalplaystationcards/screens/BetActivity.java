@@ -193,7 +193,7 @@ public final class BetActivity extends BaseActivity {
                         if(amount.intValue() >= 1) {
                             Integer newBet = Integer.valueOf((bet));
                             newBet -= 1;
-                            setBet((BetActivity) BetActivity.this, newBet.intValue());
+                            setBet(BetActivity.this, newBet.intValue());
                         } else {
                             DialogManager dialogs = getDialogsManager();
                             FragmentManager fragmentManager = getSupportFragmentManager();
@@ -214,7 +214,7 @@ public final class BetActivity extends BaseActivity {
                             });
                         }
 
-                        refreshBetText((BetActivity) BetActivity.this);
+                        refreshBetText(BetActivity.this);
                         break;
                     case com.eltetec.xboxamazongifts.paypalplaystationcards.R.id.increase:
                         // A bet may not exceed a tenth of the balance
@@ -223,7 +223,7 @@ public final class BetActivity extends BaseActivity {
                         if(amount.intValue() / divisor.intValue() >= Integer.valueOf((bet)).intValue() + 1) {
                             amount = Integer.valueOf((bet));
                             amount += 1;
-                            setBet((BetActivity) BetActivity.this, amount.intValue());
+                            setBet(BetActivity.this, amount.intValue());
                         } else {
                             DialogManager dialogs = getDialogsManager();
                             FragmentManager fragmentManager = getSupportFragmentManager();
@@ -245,7 +245,7 @@ public final class BetActivity extends BaseActivity {
                                     });
                         }
 
-                        refreshBetText((BetActivity) BetActivity.this);
+                        refreshBetText(BetActivity.this);
                         break;
                     case com.eltetec.xboxamazongifts.paypalplaystationcards.R.id.play:
                         canBet = false;
@@ -258,7 +258,7 @@ public final class BetActivity extends BaseActivity {
                             Integer balance = Integer.valueOf((getCoinsManager().getCoins()));
                             Integer tenthDivisor = Integer.valueOf((10));
                             if(balance.intValue() / tenthDivisor.intValue() >= Integer.valueOf((bet)).intValue()) {
-                                playRound((BetActivity) BetActivity.this);
+                                playRound(BetActivity.this);
                             } else {
                                 DialogManager dialogs = getDialogsManager();
                                 FragmentManager fragmentManager = getSupportFragmentManager();

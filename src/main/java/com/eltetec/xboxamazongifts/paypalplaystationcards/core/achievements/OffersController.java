@@ -48,7 +48,7 @@ public final class OffersController {
             public final void onReward(int amount) {
                 coinManager.addCoins(amount);
                 adsManager.showRewardToast(amount);
-                TextView view = OffersController.access$getCoinsText$p(OffersController.this);
+                TextView view = coinsText;
                 // The view stays null until showOffers stores one. Coins are still added and only
                 // the display update is skipped.
                 if (null != view) {
@@ -68,17 +68,5 @@ public final class OffersController {
         this.offersManager.show();
         EventTracker.Events.track(EventTracker.Events.getCategoryOffers(), EventTracker.Events.getActionOffers(),
                 EventTracker.Events.getLabelShown());
-    }
-
-    public static final CoinStore access$getCoinManager$p(OffersController controller) {
-        return controller.coinManager;
-    }
-
-    public static final AchievementsManager access$getAdsManager$p(OffersController controller) {
-        return controller.adsManager;
-    }
-
-    public static final TextView access$getCoinsText$p(OffersController controller) {
-        return controller.coinsText;
     }
 }

@@ -95,64 +95,64 @@ public final class DialogManager {
     public final ProgressDialogFragment showProgress(FragmentManager fm) {
         ProgressDialogFragment progressDialog = new ProgressDialogFragment();
         progressDialog.setCancelable(false);
-        showDialog(fm, (DialogFragment) progressDialog, keys.getProgressTag());
+        showDialog(fm, progressDialog, keys.getProgressTag());
         return progressDialog;
     }
 
     public final void showAchievement(FragmentManager fm, int reward, int index, int current) {
         AchievementDialog dialog = new AchievementDialog(reward, index, current);
         dialog.setCancelable(false);
-        showDialog(fm, (DialogFragment)dialog, keys.getAchieveTag());
+        showDialog(fm, dialog, keys.getAchieveTag());
     }
 
     public final void showLogin(FragmentManager fm, Function0<Unit> onLogin) {
         LoginDialog dialog = new LoginDialog(onLogin);
         dialog.setCancelable(false);
-        showDialog(fm, (DialogFragment)dialog, keys.getLoginTag());
+        showDialog(fm, dialog, keys.getLoginTag());
     }
 
     public final void showLogout(FragmentManager fm, Function0<Unit> onOk, Function0<Unit> onCancel) {
         LogoutDialog dialog = new LogoutDialog(onOk, onCancel);
         dialog.setCancelable(false);
-        showDialog(fm, (DialogFragment)dialog, keys.getLogoutTag());
+        showDialog(fm, dialog, keys.getLogoutTag());
     }
 
     public final void showRateUs(FragmentManager fm, RateAppController rateAppController) {
         RateusDialog dialog = new RateusDialog();
         dialog.setRateManager(rateAppController);
         dialog.setCancelable(false);
-        showDialog(fm, (DialogFragment)dialog, keys.getRateusTag());
+        showDialog(fm, dialog, keys.getRateusTag());
     }
 
     public final void showAlert(FragmentManager fm, String str, Function0<Unit> onOk) {
         AlertDialog dialog = new AlertDialog(str, onOk);
         dialog.setCancelable(false);
-        showDialog(fm, (DialogFragment)dialog, keys.getAlertTag());
+        showDialog(fm, dialog, keys.getAlertTag());
     }
 
     public final void showAdvAlert(FragmentManager fm, String str, Function0<Unit> onOk, Function0<Unit> onCancel) {
         AdvAlertDialog dialog = new AdvAlertDialog();
         dialog.configure(str, onOk, onCancel);
         dialog.setCancelable(false);
-        showDialog(fm, (DialogFragment)dialog, keys.getAdvAlertTag());
+        showDialog(fm, dialog, keys.getAdvAlertTag());
     }
 
     public final void showSignup(FragmentManager fm, Function0<Unit> onSignup) {
         SignupDialog dialog = new SignupDialog(onSignup);
         dialog.setCancelable(false);
-        showDialog(fm, (DialogFragment)dialog, keys.getSignupTag());
+        showDialog(fm, dialog, keys.getSignupTag());
     }
 
     public final void showPromo(FragmentManager fm, Function0<Unit> done) {
         PromocodeDialog dialog = new PromocodeDialog(done);
         dialog.setCancelable(false);
-        showDialog(fm, (DialogFragment)dialog, keys.getPromoTag());
+        showDialog(fm, dialog, keys.getPromoTag());
     }
 
     public final void showNoInternet(FragmentManager fm, Function0<Unit> onInternet) {
         NoInternetDialog dialog = new NoInternetDialog(onInternet);
         dialog.setCancelable(false);
-        showDialog(fm, (DialogFragment)dialog, keys.getInternetTag());
+        showDialog(fm, dialog, keys.getInternetTag());
     }
 
     public static final String getSignupTag() {
