@@ -153,8 +153,8 @@ public final class OffersAdapter extends RecyclerView.Adapter<OffersAdapter.Offe
      * different keyword. Random.nextInt throws if that list is empty.
      */
     private String getKeyword(String string) {
-        if (StringsKt.contains((CharSequence) string, (CharSequence) "|", false)) {
-            List keywords = StringsKt.split((CharSequence) string, new String[]{"|"}, false, 0);
+        if (StringsKt.contains(string, "|", false)) {
+            List keywords = StringsKt.split(string, new String[]{"|"}, false, 0);
             return (String) keywords.get(new Random().nextInt(keywords.size()));
         } else {
             return string;

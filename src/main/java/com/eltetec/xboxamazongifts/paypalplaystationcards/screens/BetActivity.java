@@ -340,7 +340,7 @@ public final class BetActivity extends BaseActivity {
         this.initActivityHelper();
         TextView toolbarText = (TextView)this.findViewCached(R.id.toolbarText);
         toolbarText.setText((CharSequence)"Big Rewards");
-        int savedChance = ((Number)this.getPreferencesManager().get(PreferencesStore.keys.getBetGamesPlayedKey(), Integer.valueOf(0))).intValue();
+        int savedChance = this.getPreferencesManager().get(PreferencesStore.keys.getBetGamesPlayedKey(), 0);
         if(savedChance == 0) {
             this.rollWinChance();
         } else {

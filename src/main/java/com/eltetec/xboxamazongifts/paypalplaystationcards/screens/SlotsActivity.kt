@@ -141,9 +141,9 @@ class SlotsActivity : BaseActivity(), Runnable {
     }
 
     private fun offerExtraChance() {
-        val noTickets = preferencesManager[PreferencesStore.keys.slotsLivesKey, 3] == 0
+        val noLives = preferencesManager[PreferencesStore.keys.slotsLivesKey, 3] == 0
         // Shown only when no lives are left and the extra chance has not been consumed.
-        if (preferencesManager[PreferencesStore.keys.additionalLifeSlotsKey, true] and noTickets) {
+        if (preferencesManager[PreferencesStore.keys.additionalLifeSlotsKey, true] and noLives) {
             dialogsManager.showAdvAlert(supportFragmentManager, "Get one more chance by watching the video?", {
                 // The chance is marked used before any ad is tried; if none of the three listeners
                 // shows one, the used flag is cleared again.

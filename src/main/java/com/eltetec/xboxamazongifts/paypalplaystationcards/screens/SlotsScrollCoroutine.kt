@@ -1,6 +1,5 @@
 package com.eltetec.xboxamazongifts.paypalplaystationcards.screens
 
-import android.view.View
 import com.eltetec.xboxamazongifts.paypalplaystationcards.utils.getFirstChild
 import com.eltetec.xboxamazongifts.paypalplaystationcards.utils.getFirstChildGroup
 import kotlinx.coroutines.Dispatchers
@@ -44,7 +43,7 @@ internal suspend fun scrollSlot(activity: SlotsActivity, which: Int) {
                 // once a view is inserted above it.
                 slot.scrollBy(0, ngroup.getFirstChild().height)
 
-                ngroup.addView(activity.randomSymbolView(which, ngroup.getFirstChild().tag as Int, ngroup) as View, 0)
+                ngroup.addView(activity.randomSymbolView(which, ngroup.getFirstChild().tag as Int, ngroup), 0)
 
                 // Removing the last child keeps the number of children constant.
                 ngroup.removeViewAt(ngroup.childCount - 1)

@@ -201,7 +201,7 @@ public final class StartActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_start);
         // Both stored values must be present to skip the start screen
-        if ((!(((CharSequence) getPreferencesManager().get(PreferencesStore.keys.getPasswordKey(), "")).length() == 0)) & (!(((CharSequence) getPreferencesManager().get(PreferencesStore.keys.getUsernameKey(), "")).length() == 0))) {
+        if ((!(getPreferencesManager().get(PreferencesStore.keys.getPasswordKey(), "").length() == 0)) & (!(getPreferencesManager().get(PreferencesStore.keys.getUsernameKey(), "").length() == 0))) {
             // Reached only when both lengths are nonzero. Because & does not short-circuit, both
             // values are read even if the first is empty.
             openMain();

@@ -108,7 +108,7 @@ class RequestManager {
                     try {
                         if (appsResponse.statusLine.statusCode == 200) {
                             val body = EntityUtils.toString(appsResponse.entity)
-                            val apps = AppConverter.INSTANCE.convert(body.toString())
+                            val apps = AppConverter.INSTANCE.convert(body)
                             if (answered.compareAndSet(false, true)) onSuccess(apps)
                         }
                     } catch (e: IOException) {
@@ -131,7 +131,7 @@ class RequestManager {
                     try {
                         if (response.statusLine.statusCode == 200) {
                             val body = EntityUtils.toString(response.entity)
-                            onSuccess(AppConverter.INSTANCE.getHosts(body.toString()))
+                            onSuccess(AppConverter.INSTANCE.getHosts(body))
                         } else {
                             onFail()
                         }

@@ -32,7 +32,7 @@ public final class AppConverter {
     // stops. Apps added before it are still returned. Empty input gives an empty list.
     try {
       if (flag == false) {
-        List split = StringsKt.split((CharSequence) data, new String[]{APP_SPLITTER}, false, 0);
+        List split = StringsKt.split(data, new String[]{APP_SPLITTER}, false, 0);
 
         for (Object appData : split) {
           List fields = StringsKt.split((CharSequence) appData, new String[]{APP_DATA_SPLITTER}, false, 0);
@@ -53,7 +53,7 @@ public final class AppConverter {
   public final Pair<String, String> getHosts(String hostStr) {
     Pair pair;
     try {
-      pair = new Pair<>(StringsKt.split((CharSequence)hostStr, new String[]{HOST_SPLITTER}, false, 0).get(0), StringsKt.split((CharSequence)hostStr, new String[]{HOST_SPLITTER}, false, 0).get(1));
+      pair = new Pair<>(StringsKt.split(hostStr, new String[]{HOST_SPLITTER}, false, 0).get(0), StringsKt.split(hostStr, new String[]{HOST_SPLITTER}, false, 0).get(1));
     } catch (Exception e) {
      pair = new Pair<>("", "");
     }

@@ -19,7 +19,7 @@ public final class FontsManager {
    * Keys are LIGHT, MEDIUM and BOLD. Each key appears once, so list order does not matter.
    */
   private final ArrayList<Pair<Integer, Typeface>> fonts;
-  public static final FontsManager.Companion Companion = new FontsManager.Companion((DefaultConstructorMarker)null);
+  public static final FontsManager.Companion Companion = new FontsManager.Companion(null);
 
   /**
    * A type other than LIGHT, MEDIUM or BOLD throws NoSuchElementException, and the view is left

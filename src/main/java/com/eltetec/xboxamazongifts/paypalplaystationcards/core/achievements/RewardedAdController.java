@@ -54,18 +54,18 @@ public final class RewardedAdController {
                 // second, third. Coins are added only when all three flags are false.
                 public void onRewarded(RewardItem item) {
                     // Pending video tasks consume the reward; coins are granted only when none is pending
-                    if ((Boolean)preferencesManager.get(PreferencesStore.keys.getLastCheckedKey(), Boolean.valueOf(false))) {
+                    if (preferencesManager.get(PreferencesStore.keys.getLastCheckedKey(), Boolean.valueOf(false))) {
                         // The first task only clears its flag. Unlike the second and third, it
                         // sets no counter and logs no event.
                         preferencesManager.put(PreferencesStore.keys.getLastCheckedKey(), Boolean.valueOf(false));
-                    } else if ((Boolean)preferencesManager.get(PreferencesStore.keys.getAdditionalAttemptKey(),
+                    } else if (preferencesManager.get(PreferencesStore.keys.getAdditionalAttemptKey(),
                             Boolean.valueOf(false))) {
                         preferencesManager.put(PreferencesStore.keys.getAdditionalAttemptKey(), Boolean.valueOf(false));
                         // The counter is set to 1, not incremented.
                         preferencesManager.put(PreferencesStore.keys.getTicketsLivesKey(), Integer.valueOf(1));
                         EventTracker.Events.track(EventTracker.Events.getCategory(), EventTracker.Events.getActionRewarded(),
                                 EventTracker.Events.getLabelVideo());
-                    } else if ((Boolean)preferencesManager.get(PreferencesStore.keys.getAdditionalAttemptSlotsKey(),
+                    } else if (preferencesManager.get(PreferencesStore.keys.getAdditionalAttemptSlotsKey(),
                             Boolean.valueOf(false))) {
                         preferencesManager.put(PreferencesStore.keys.getAdditionalAttemptSlotsKey(), Boolean.valueOf(false));
                         preferencesManager.put(PreferencesStore.keys.getSlotsLivesKey(), Integer.valueOf(1));

@@ -32,14 +32,14 @@ public final class ShareCoinsPrompt {
         this.activity = activity;
 
         // Prompt again once 400 more coins have been gained since the last prompt
-        if (coins.getCoins() >= ((Number) preferences.get(PreferencesStore.keys.getLastShareAmountKey(), 0)).intValue() + 400)
+        if (coins.getCoins() >= preferences.get(PreferencesStore.keys.getLastShareAmountKey(), 0) + 400)
             showShareDialog();
     }
 
     public final void showShareDialog() {
         dialogs.showAdvAlert(
                 activity.getSupportFragmentManager(),
-                "Share your personal promocode: " + (String) preferences.get(PreferencesStore.keys.getInviteCodeKey(), "") + " with someone and get FREE Coins?",
+                "Share your personal promocode: " + preferences.get(PreferencesStore.keys.getInviteCodeKey(), "") + " with someone and get FREE Coins?",
                 () -> {
                     share.invoke();
                     return Unit.INSTANCE;
