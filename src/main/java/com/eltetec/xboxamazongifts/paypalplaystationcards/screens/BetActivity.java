@@ -187,7 +187,7 @@ public final class BetActivity extends BaseActivity {
                 Integer amount;
                 boolean canBet;
                 switch(v.getId()) {
-                    case com.eltetec.xboxamazongifts.paypalplaystationcards.R.id.decrease:
+                    case R.id.decrease:
                         amount = Integer.valueOf((bet));
                         amount -= 1;
                         if(amount.intValue() >= 1) {
@@ -216,7 +216,7 @@ public final class BetActivity extends BaseActivity {
 
                         refreshBetText(BetActivity.this);
                         break;
-                    case com.eltetec.xboxamazongifts.paypalplaystationcards.R.id.increase:
+                    case R.id.increase:
                         // A bet may not exceed a tenth of the balance
                         amount = Integer.valueOf((getCoinsManager().getCoins()));
                         Integer divisor = Integer.valueOf((10));
@@ -247,7 +247,7 @@ public final class BetActivity extends BaseActivity {
 
                         refreshBetText(BetActivity.this);
                         break;
-                    case com.eltetec.xboxamazongifts.paypalplaystationcards.R.id.play:
+                    case R.id.play:
                         canBet = false;
                         amount = Integer.valueOf((getCoinsManager().getCoins()));
                         if(amount.intValue() >= 1) {
@@ -315,7 +315,7 @@ public final class BetActivity extends BaseActivity {
 
             public final void perform() {
                 switch(v.getId()) {
-                    case com.eltetec.xboxamazongifts.paypalplaystationcards.R.id.homeBtn:
+                    case R.id.homeBtn:
                         launchMain(BetActivity.this, false);
                         break;
                     case R.id.close:
